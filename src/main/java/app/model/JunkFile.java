@@ -1,0 +1,139 @@
+package app.model;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * A scanned file with its size in bytes, an optional name and a selection flag.
+ */
+public class JunkFile {
+
+    /**
+     * Orders largest first by file length in whole thousands of bytes, so files within the same
+     * thousand compare equal, e.g. 1500 and 1999 both give 1.
+     */
+    public static Comparator<JunkFile> BY_FILE_LENGTH = new Comparator<JunkFile>() {
+        public int compare(JunkFile left, JunkFile right) {
+            int leftFileChar = Integer.valueOf((int) (left.getFile().length() / 1000));
+            int rightFileChar = Integer.valueOf((int) (right.getFile().length() / 1000));
+            return Integer.valueOf(rightFileChar).compareTo(Integer.valueOf(leftFileChar));
+        }
+    };
+
+    /**
+     * Sorts descending whenever the right file is 50 to 100 MiB (52428800 to 104857600 bytes) and
+     * ascending otherwise.
+     */
+    public static Comparator<JunkFile> SIZE_BAND_50_TO_100_MB = new Comparator<JunkFile>() {
+        public int compare(JunkFile left, JunkFile right) {
+            long leftSize = left.getSize();
+            long rightSize = right.getSize();
+
+            // The result depends only on which side is in the band, so swapping the arguments can
+            // give inconsistent results.
+            if (Long.valueOf(rightSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(100 * 1048576))
+                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            else
+                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+        }
+    };
+
+    /**
+     * Same scheme as above, for a right file of 20 to 50 MiB.
+     */
+    public static Comparator<JunkFile> SIZE_BAND_20_TO_50_MB = new Comparator<JunkFile>() {
+        public int compare(JunkFile left, JunkFile right) {
+            long leftSize = left.getSize();
+            long rightSize = right.getSize();
+
+            if (Long.valueOf(rightSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(50 * 1048576))
+                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            else
+                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+        }
+    };
+
+    /**
+     * Same scheme, for a right file of 10 to 20 MiB.
+     */
+    public static Comparator<JunkFile> SIZE_BAND_10_TO_20_MB = new Comparator<JunkFile>() {
+        public int compare(JunkFile left, JunkFile right) {
+            long leftSize = left.getSize();
+            long rightSize = right.getSize();
+
+            if (Long.valueOf(rightSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(20 * 1048576))
+                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            else
+                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+        }
+    };
+
+    private boolean selected;
+    private File file;
+    private long size;
+    private String name;
+
+    public JunkFile() {
+
+    }
+
+    /**
+     * @return the file
+     */
+    public File getFile() {
+        return file;
+    }
+
+    /**
+     * @return the name
+     */
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /**
+     * @param selected the selected to set
+     */
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * @param file the file to set
+     */
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    /**
+     * @param name the name to set
+     */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public JunkFile(File file, long size, String name, boolean selected) {
+        this.file = file;
+        this.size = size;
+        this.name = name;
+        this.selected = selected;
+    }
+
+    /**
+     * Leaves the name null.
+     */
+    public JunkFile(File file, long size, boolean selected) {
+        this.file = file;
+        this.size = size;
+        this.selected = selected;
+    }
+
+}
