@@ -52,9 +52,10 @@ import app.model.HomeKeyWatcher;
 import app.util.AdUtils;
 import app.util.AppConstants;
 import app.util.AppUtils;
+import app.util.FileUtils;
 import app.util.DialogUtils;
-import app.cleaner.core.util.scheduler.DefaultSchedulerProvider;
-import app.cleaner.core.util.scheduler.SchedulerProvider;
+import app.util.scheduler.DefaultSchedulerProvider;
+import app.util.scheduler.SchedulerProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -155,7 +156,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     }
 
     @Override
-    protected ItemCheckListener getCallbacks() {
+    protected ItemCheckListener getCallback() {
         return this;
     }
 
@@ -181,7 +182,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             } else {
                 boolean adsRemoved = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
                 if (!adsRemoved) {
-                    AdUtils.showInterstitial(this);
+                    AdUtils.showInterstitialAd(this);
                 }
             }
         }
@@ -244,7 +245,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             }
         }
         if (tvClean != null) {
-            tvClean.setText("Clean  " + AppUtils.formatSize(totalSize));
+            tvClean.setText("Clean  " + FileUtils.formatSize(totalSize));
         }
     }
 
@@ -340,9 +341,9 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         // both are granted. Each settings screen returns through onActivityResult, which calls
         // this again.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(this)) {
-            DialogUtils.showOverlayPermissionDialog(this, this::openOverlaySettings);
+            DialogUtils.showOverlayScreenDialog(this, this::openOverlaySettings);
         } else if (!AppUtils.isAccessibilityEnabled(getApplicationContext())) {
-            DialogUtils.showConfirmDialog(CleanCacheActivity.this, getString(R.string.dialog_accessibility_catch), this::openAccessibilitySettings, new View.OnClickListener() {
+            DialogUtils.showAccessibilityDialog(CleanCacheActivity.this, getString(R.string.dialog_accessibility_catch), this::openAccessibilitySettings, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -424,7 +425,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Each ACTION_APP_CLEANED broadcast marks the app opened last as handled. When
+            // Each SERVICE_STATUS_ACTION broadcast marks the app opened last as handled. When
             // currentIndex has reached pendingApps.size(), or the run was cancelled, the run ends.
             // Otherwise the next page opens 500 ms later. The last branch is reached only when
             // neither condition holds.
@@ -588,7 +589,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             startActivity(new Intent(this, MainActivity.class));
             boolean adsRemoved = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
             if (!adsRemoved) {
-                AdUtils.showInterstitial(this);
+                AdUtils.showInterstitialAd(this);
             }
         } else {
             if (!isFinishing()) {
@@ -600,7 +601,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                 if (fromHomeScreen) {
                     boolean adsRemoved = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
                     if (!adsRemoved) {
-                        AdUtils.showInterstitial(this);
+                        AdUtils.showInterstitialAd(this);
                     }
                 }
                 super.onBackPressed();
@@ -610,8 +611,8 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     }
 
     private void loadAds() {
-        AdUtils.showBanner(rlAds, this);
-        AdUtils.loadInterstitial(this);
+        AdUtils.loadBannerAd(rlAds, this);
+        AdUtils.loadInterstitialAd(this);
 
     }
 
@@ -644,7 +645,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                                 // the amount to clean.
                                 packages.get(index).setCodeSize(pStats.cacheSize);
                                 packages.get(index).setCacheSize(pStats.externalCacheSize);
-                                callback.onItemFound(AppUtils.formatSize(totalCacheSize), totalCacheSize);
+                                callback.onItemFound(FileUtils.formatSize(totalCacheSize), totalCacheSize);
                             }
                         }
                     });
@@ -689,7 +690,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                             packages.get(position).setDataSize(storageStats.getDataBytes());
                             packages.get(position).setTotalSize(0);
                             totalCacheSize += storageStats.getCacheBytes();
-                            callback.onItemFound(AppUtils.formatSize(totalCacheSize), totalCacheSize);
+                            callback.onItemFound(FileUtils.formatSize(totalCacheSize), totalCacheSize);
 
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -729,7 +730,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
 
     private void registerCleanReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppUtils.ACTION_APP_CLEANED);
+        filter.addAction(AppUtils.SERVICE_STATUS_ACTION);
         registerReceiver(receiver, filter);
     }
 
@@ -908,7 +909,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!hasUsageStatsPermission(this)) {
 
-                DialogUtils.showConfirmDialog(CleanCacheActivity.this, getString(R.string.permission_text), new View.OnClickListener() {
+                DialogUtils.showAccessibilityDialogWithOption(CleanCacheActivity.this, getString(R.string.permission_text), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 12);
@@ -923,7 +924,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                         startActivity(intent);
                     }
 
-                }, view -> onBackClick(view));
+                }, view -> onBackClick(view), true);
 
             } else {
                 disposables.add(loadJunkObservable());
@@ -986,9 +987,9 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
 
     public void startCleaningBelowOreo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            DialogUtils.showOverlayPermissionDialog(this, CleanCacheActivity.this::openOverlaySettingsAgain);
+            DialogUtils.showOverlayScreenDialog(this, CleanCacheActivity.this::openOverlaySettingsAgain);
         } else if (!AppUtils.isAccessibilityEnabled(getApplicationContext())) {
-            DialogUtils.showConfirmDialog(CleanCacheActivity.this, getString(R.string.dialog_accessibility_catch), this::openAccessibilitySettingsAgain, new View.OnClickListener() {
+            DialogUtils.showAccessibilityDialog(CleanCacheActivity.this, getString(R.string.dialog_accessibility_catch), this::openAccessibilitySettingsAgain, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -1028,7 +1029,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         ImageView ivCooling = overlayView.findViewById(R.id.ivCooling);
         TextView tvExitOverlay = overlayView.findViewById(R.id.tvExitOverlay);
         TextView tvCleanedMessage = overlayView.findViewById(R.id.tvCleanedMessage);
-        Glide.with(getApplicationContext()).l().o(R.drawable.boost_complete).into(ivCooling);
+        Glide.with(getApplicationContext()).asGif().load(R.drawable.boost_complete).into(ivCooling);
         tvCleanedMessage.setText(getString(R.string.successfull_cleanCache, selectedNames.size()));
         tvExitOverlay.setOnClickListener(this::onOverlayExitClick);
         try {

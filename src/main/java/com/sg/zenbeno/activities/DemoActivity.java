@@ -123,7 +123,7 @@ public class DemoActivity extends BaseActivity {
    }
 
    @Override
-   protected ItemCheckListener getPresenter() {
+   protected ItemCheckListener getCallback() {
       return null;
    }
 

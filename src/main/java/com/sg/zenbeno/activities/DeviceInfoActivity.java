@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listener.ItemCheckListener;
 import app.model.SystemStats;
-import app.util.AppUtils;
+import app.util.FileUtils;
 import app.util.AdUtils;
 
 import butterknife.BindView;
@@ -137,7 +137,7 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
     }
 
     private void setupAds() {
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(DeviceInfoActivity.this);
     }
 
@@ -149,13 +149,13 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
         // Memory and storage figures are read from a single SystemStats snapshot taken once, after
         // the animation ends; the values are not refreshed afterwards.
         SystemStats systemStats = new SystemStats(this);
-        tvTotalRamName.setText(AppUtils.formatSize(systemStats.getTotalMemory()));
-        tvRAMName.setText(AppUtils.formatSize(systemStats.getTotalMemory()));
-        tvUsedRamName.setText(AppUtils.formatSize(systemStats.getUsedMemory()));
-        tvRemainRamName.setText(AppUtils.formatSize(systemStats.getAvailableMemory()));
-        tvTotalName.setText(AppUtils.formatSize(systemStats.getTotalStorage()));
-        tvUsedName.setText(AppUtils.formatSize(systemStats.getUsedStorage()));
-        tvRemainName.setText(AppUtils.formatSize(systemStats.getAvailableStorage()));
+        tvTotalRamName.setText(FileUtils.formatSize(systemStats.getTotalMemory()));
+        tvRAMName.setText(FileUtils.formatSize(systemStats.getTotalMemory()));
+        tvUsedRamName.setText(FileUtils.formatSize(systemStats.getUsedMemory()));
+        tvRemainRamName.setText(FileUtils.formatSize(systemStats.getAvailableMemory()));
+        tvTotalName.setText(FileUtils.formatSize(systemStats.getTotalStorage()));
+        tvUsedName.setText(FileUtils.formatSize(systemStats.getUsedStorage()));
+        tvRemainName.setText(FileUtils.formatSize(systemStats.getAvailableStorage()));
     }
 
     private void loadCpuInfo() {
@@ -284,7 +284,7 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
     }
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_device_info;
     }
 
@@ -455,7 +455,7 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
     @Override
     public void onComplete() {
         // Banner and interstitial loading run again whenever the listener returned by
-        // getAdListener reports completion.
+        // getCallback reports completion.
         setupAds();
     }
 
@@ -466,7 +466,7 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
     }
 
     @Override
-    protected ItemCheckListener getAdListener() {
+    protected ItemCheckListener getCallback() {
         return this;
     }
 }

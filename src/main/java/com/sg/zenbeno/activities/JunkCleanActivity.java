@@ -31,7 +31,6 @@ import app.model.JunkFile;
 import app.task.JunkScanTask;
 import app.util.AdUtils;
 import app.util.AppConstants;
-import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.FileUtils;
 import app.util.scheduler.DefaultSchedulerProvider;
@@ -135,7 +134,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
         for (JunkFile f : junkFiles) {
             if (f.isSelected()) total += f.getFile().length();
         }
-        if (tvJunk != null) tvJunk.setText("Junk clean  ".concat(AppUtils.toReadableSize(total)));
+        if (tvJunk != null) tvJunk.setText("Junk clean  ".concat(FileUtils.formatSize(total)));
     }
 
     /**
@@ -150,7 +149,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
             }
         }
         selectedSize = 0;
-        tvJunkedTitle.setText(AppUtils.toReadableSize(selectedSize));
+        tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
         rlCleanJunk.setVisibility(View.GONE);
         if (adapter != null) adapter.updateData(junkFiles, "");
         updateJunkTotalText();
@@ -169,7 +168,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
             cameFromHome = true;
         } else {
             if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                AdUtils.showInterstitial(this);
+                AdUtils.showInterstitialAd(this);
             }
         }
         setToolbarTitle();
@@ -397,8 +396,8 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
 
 
     private void loadAds() {
-        AdUtils.loadBanner(rlAds, this);
-        AdUtils.loadInterstitial(this);
+        AdUtils.loadBannerAd(rlAds, this);
+        AdUtils.loadInterstitialAd(this);
     }
 
     private ObservableOnSubscribe<String> createScanSource() {
@@ -425,8 +424,8 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     /**
-     * cleanRemain is true when AppConstants.cleanedSize differs from junkSize, meaning not
-     * everything counted was removed.
+     * cleanRemain is true when AppConstants.cleanedSize differs from selectedSize, meaning not
+     * all the selected junk was removed.
      */
     Runnable navigateToResult = new Runnable() {
         @Override
@@ -434,14 +433,14 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
             Intent intent = new Intent(JunkCleanActivity.this, ResultActivity.class);
             intent.putExtra("cleanedMsg", getString(R.string.junk_app_result));
             intent.putExtra("newFeature", "CPU Cooler");
-            if (AppConstants.cleanedSize != junkSize) {
+            if (AppConstants.cleanedSize != selectedSize) {
                 intent.putExtra("cleanRemain", true);
                 intent.putExtra("oldFeature", "Junk File");
             } else {
                 intent.putExtra("cleanRemain", false);
                 intent.putExtra("oldFeature", "");
             }
-            launchActivity(intent);
+            openActivity(intent);
             finish();
         }
     };
@@ -457,7 +456,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                 selectedSize = selectedSize + f.getFile().length();
             }
         }
-        tvJunkedTitle.setText(AppUtils.toReadableSize(selectedSize));
+        tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
         rlCleanJunk.setVisibility(View.VISIBLE);
         if (adapter != null) adapter.updateData(junkFiles, "");
         updateJunkTotalText();
@@ -473,7 +472,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     @Override
-    protected ItemCheckListener getScanListener() {
+    protected ItemCheckListener getCallback() {
         return this;
     }
 
@@ -540,7 +539,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                     scanDirectory(children[i]);
                 } else {
                     File file = children[i];
-                    JunkFile obFile = new JunkFile(file, file.length(), AppUtils.toReadableSize(file.length()), true);
+                    JunkFile obFile = new JunkFile(file, file.length(), FileUtils.formatSize(file.length()), true);
                     if (file.length() == 0)
                         junkFiles.add(obFile);
                     if (file.getPath().toLowerCase().contains("log")) {
@@ -569,6 +568,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                             }
                         }
                     });
+                    onItemDetails(FileUtils.formatSize(totalJunkSize), file.getName(), totalJunkSize, "get");
                 }
             }
         }
@@ -584,7 +584,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
         if (getIntent() != null && getIntent().hasExtra(getString(R.string.intent_id))) {
             startActivity(new Intent(this, MainActivity.class));
             if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false))
-                AdUtils.showInterstitial(this);
+                AdUtils.showInterstitialAd(this);
         } else {
             if (handler != null && navigateToResult != null) {
                 handler.removeCallbacks(navigateToResult);
@@ -596,7 +596,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
             }
             if (cameFromHome) {
                 if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false))
-                    AdUtils.showInterstitial(this);
+                    AdUtils.showInterstitialAd(this);
             } else {
                 startActivity(new Intent(this, MainActivity.class));
             }

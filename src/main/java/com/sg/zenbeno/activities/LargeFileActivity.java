@@ -25,7 +25,7 @@ import app.listener.ScanListener;
 import app.model.JunkFile;
 import app.util.AdUtils;
 import app.util.AppConstants;
-import app.util.AppUtils;
+import app.util.FileUtils;
 import app.util.DialogUtils;
 import app.util.scheduler.DefaultSchedulerProvider;
 import app.util.scheduler.SchedulerProvider;
@@ -139,7 +139,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
   }
 
   private void showAds() {
-    AdUtils.showBannerAd(rlAds, this);
+    AdUtils.loadBannerAd(rlAds, this);
     AdUtils.loadInterstitialAd(this);
   }
 
@@ -221,7 +221,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     deleteSelected();
 
     Intent intent = new Intent(this, ResultActivity.class);
-    intent.putExtra("cleanedMsg", getString(R.string.large_file_result, AppUtils.formatSize(AppConstants.cleanedSize)));
+    intent.putExtra("cleanedMsg", getString(R.string.large_file_result, FileUtils.formatSize(AppConstants.cleanedSize)));
     intent.putExtra("newFeature", "Notification");
 
     // cleanRemain is true whenever fewer bytes were deleted than were found, for example 300 MB
@@ -342,7 +342,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     }
 
     rlLargeFile.setVisibility(View.VISIBLE);
-    tvJunkedTitle.setText(AppUtils.formatSize(selectedSize));
+    tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
     if (adapter != null)
       adapter.updateData(junkFiles, "");
     updateDeleteLabel();
@@ -373,7 +373,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     }
 
     if (tvLarge != null) {
-      tvLarge.setText("Delete  " + AppUtils.formatSize(totalSelectedSize));
+      tvLarge.setText("Delete  " + FileUtils.formatSize(totalSelectedSize));
     }
   }
 
@@ -388,7 +388,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     // Forced to 0 after the loop, so any drift in selectedSize is discarded on deselect-all.
     selectedSize = 0;
     rlLargeFile.setVisibility(View.GONE);
-    tvJunkedTitle.setText(AppUtils.formatSize(selectedSize));
+    tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
     if (adapter != null)
       adapter.updateData(junkFiles, "");
     updateDeleteLabel();
@@ -414,14 +414,14 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
         junkFiles.get(position).setSelected(true);
         selectedSize = selectedSize + junkFiles.get(position).getFile().length();
         long temp = this.selectedSize;
-        tvJunkedTitle.setText(AppUtils.formatSize(temp));
+        tvJunkedTitle.setText(FileUtils.formatSize(temp));
 
         selectedCount = selectedCount + 1;
       } else {
         junkFiles.get(position).setSelected(false);
         selectedSize = selectedSize - junkFiles.get(position).getFile().length();
         long temp = this.selectedSize;
-        tvJunkedTitle.setText(AppUtils.formatSize(temp));
+        tvJunkedTitle.setText(FileUtils.formatSize(temp));
         selectedCount = selectedCount - 1;
       }
       int sizeArray = junkFiles.size();
@@ -462,7 +462,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
             if (file.length() >= 105795770) {
               JunkFile junkFile = new JunkFile();
               junkFile.setFile(file);
-              junkFile.setName(AppUtils.formatSize(file.length()));
+              junkFile.setName(FileUtils.formatSize(file.length()));
               junkFile.setSelected(false);
 
               // scannedBytes is cumulative across the whole scan, so each report carries the total
@@ -470,7 +470,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
               scannedBytes += file.length();
 
               scanListener.onItemDetails(
-                  AppUtils.formatScannedSize(scannedBytes)
+                  FileUtils.formatSize(scannedBytes)
                   , file.getAbsolutePath(), scannedBytes, "get");
               scannedFiles.add(junkFile);
             }

@@ -76,11 +76,11 @@ public class NotificationCleanerActivity extends BaseActivity
 
   int notificationCount = 0;
 
-  @Override protected Integer getLayoutResId() {
+  @Override protected Integer getLayoutId() {
     return R.layout.activity_notification_cleaner;
   }
 
-  @Override protected ItemCheckListener getAdCallback() {
+  @Override protected ItemCheckListener getCallback() {
     return this;
   }
 
@@ -95,7 +95,7 @@ public class NotificationCleanerActivity extends BaseActivity
     Intent intent = new Intent(this, ResultActivity.class);
     intent.putExtra("cleanedMsg", getString(R.string.clean_notification));
     intent.putExtra("newFeature", "Phone Booster");
-    launchActivity(intent);
+    openActivity(intent);
     // Finished after the clear request so going back does not return to the stale list.
     finish();
   }
@@ -166,7 +166,7 @@ public class NotificationCleanerActivity extends BaseActivity
 
   private void init() {
     showAds();
-    setUpStatusBar();
+    setupStatusBar();
     tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
     if (getIntent() != null) {
       // Throws NullPointerException when the extra "isComeHome" is absent, because getStringExtra
@@ -205,7 +205,7 @@ public class NotificationCleanerActivity extends BaseActivity
         break;
 
       case R.id.rlNotificationMain:
-        DialogUtils.showConfirmationDialog(NotificationCleanerActivity.this,
+        DialogUtils.showNotificationRemoveDialog(NotificationCleanerActivity.this,
             getString(R.string.notiDialogTitle), getString(R.string.notiDialogMessage),
             NotificationCleanerActivity.this::confirmClearAll);
         break;

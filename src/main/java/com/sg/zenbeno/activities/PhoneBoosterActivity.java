@@ -36,6 +36,7 @@ import app.model.HomeKeyWatcher;
 import app.util.AdUtils;
 import app.util.AppConstants;
 import app.util.AppUtils;
+import app.util.FileUtils;
 import app.util.DialogUtils;
 import app.util.scheduler.DefaultSchedulerProvider;
 import app.util.scheduler.SchedulerProvider;
@@ -128,7 +129,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
     private void init() {
         initAds();
         setToolbarTitle();
-        setUpStatusBar();
+        setupStatusBar();
         // Top padding equal to the status bar height keeps the toolbar content below the status
         // bar.
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
@@ -247,7 +248,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
             }
         }
         if (tvBoost != null) {
-            String label = AppUtils.formatSize(totalSize);
+            String label = FileUtils.formatSize(totalSize);
             tvBoost.setText("Optimize  ".concat(label));
         }
     }
@@ -723,7 +724,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
 
     private void registerAccessibilityReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppUtils.ACTION_FORCE_STOP);
+        filter.addAction(AppUtils.SERVICE_STATUS_ACTION);
         registerReceiver(accessibilityReceiver, filter);
     }
 

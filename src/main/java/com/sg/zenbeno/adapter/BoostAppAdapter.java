@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.ItemStateListener;
 import app.model.AppInfo;
 import app.util.AppUtils;
+import app.util.FileUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,7 +87,7 @@ public class BoostAppAdapter extends RecyclerView.Adapter<BoostAppAdapter.ViewHo
         // installed size; a null action throws here.
         if (!action.equalsIgnoreCase("cleanCache")) {
             try {
-                holder.tvAppSize.setText(AppUtils.formatFileSize(AppUtils.getAppSize(context, items.get(position).getPackageName())));
+                holder.tvAppSize.setText(FileUtils.formatSize(AppUtils.getAppSize(context, items.get(position).getPackageName())));
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -95,7 +96,7 @@ public class BoostAppAdapter extends RecyclerView.Adapter<BoostAppAdapter.ViewHo
         } else {
             // In cache cleaning the shown size is code size plus cache size, for example 2048 +
             // 1024 bytes formatted together.
-            holder.tvAppSize.setText(AppUtils.formatFileSize(items.get(position).getCodeSize() + items.get(position).getCacheSize()));
+            holder.tvAppSize.setText(FileUtils.formatSize(items.get(position).getCodeSize() + items.get(position).getCacheSize()));
         }
     }
 

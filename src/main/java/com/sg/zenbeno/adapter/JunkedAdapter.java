@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemStateListener;
 import app.model.JunkFile;
-import app.util.log.EventLogger;
+import app.util.logging.EventLogger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1083,7 +1083,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
             // app is removed from the list when the animation ends, so the next broadcast shows
             // the next app.
             if (!selectedApps.isEmpty()) {
-                searchAnimationView.animateIcon(350, selectedApps.get(0).getIcon());
+                searchAnimationView.addIcon(350, selectedApps.get(0).getIcon());
                 handler.postDelayed(animationUpdateRunnable, 350);
             }
         }

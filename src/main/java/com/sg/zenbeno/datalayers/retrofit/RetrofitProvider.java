@@ -69,9 +69,9 @@ public class RetrofitProvider {
                         return okHttpClient;
                 }
                 okHttpClient = new OkHttpClient.Builder()
-                        .c(60, TimeUnit.SECONDS)
-                        .d(60, TimeUnit.SECONDS)
-                        .a(loggingInterceptor)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .addInterceptor(loggingInterceptor)
                         .build();
                 return okHttpClient;
         }

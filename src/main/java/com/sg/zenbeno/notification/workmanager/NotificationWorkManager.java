@@ -35,7 +35,7 @@ public class NotificationWorkManager extends Worker {
         if (!nullData) {
             AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).generateId(), title, message, notificationIntent);
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
 
     }
 

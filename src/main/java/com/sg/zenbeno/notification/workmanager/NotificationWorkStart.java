@@ -34,7 +34,7 @@ public class NotificationWorkStart extends Worker {
                 .build();
 
         WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, mPeriodicWorkRequest);
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
 }

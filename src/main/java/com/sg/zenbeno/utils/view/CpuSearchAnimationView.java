@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import base.app.common.util.logging.EventLogger;
+import app.util.logging.EventLogger;
 
 import com.sg.zenbeno.R;
 import com.sg.zenbeno.application.BaseApplication;
