@@ -127,6 +127,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
      **/
 
     private void init() {
+        AppConstants.boostCancelled = false;
         initAds();
         setToolbarTitle();
         setupStatusBar();

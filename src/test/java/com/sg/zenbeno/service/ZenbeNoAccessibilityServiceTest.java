@@ -1,0 +1,101 @@
+package com.sg.zenbeno.service;
+
+import static com.sg.zenbeno.service.SettingsScreens.ALERT_DIALOG;
+import static com.sg.zenbeno.service.SettingsScreens.APP_DETAILS;
+import static com.sg.zenbeno.service.SettingsScreens.button;
+import static com.sg.zenbeno.service.SettingsScreens.event;
+import static com.sg.zenbeno.service.SettingsScreens.node;
+import static com.sg.zenbeno.service.SettingsScreens.window;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The force-stop walk on one app's pages, with the fallbacks for Settings screens that differ
+ * from the stock one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSettingsNode.class)
+public class ZenbeNoAccessibilityServiceTest {
+    private ZenbeNoAccessibilityService service;
+
+    @Before
+    public void startWalk() {
+        service = Robolectric.buildService(ZenbeNoAccessibilityService.class).create().get();
+        ZenbeNoAccessibilityService.scanningActive = false;
+        ZenbeNoAccessibilityService.detailsPageOpen = false;
+        ZenbeNoAccessibilityService.waitingForDialog = true;
+    }
+
+    private void showDetails(AccessibilityNodeInfo window) {
+        shadowOf(service).setRootInActiveWindow(window);
+        service.onAccessibilityEvent(event(APP_DETAILS, window));
+    }
+
+    private static boolean clicked(AccessibilityNodeInfo node) {
+        return shadowOf(node).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK);
+    }
+
+    private long statusBroadcasts() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.stream().filter(i -> AppUtils.SERVICE_STATUS_ACTION.equals(i.getAction())).count();
+    }
+
+    @Test
+    public void findsForceStopByItsLabelWhenTheButtonHasNoId() {
+        AccessibilityNodeInfo forceStop = button(null, "FORCE STOP");
+        showDetails(window(node("android.widget.TextView", null, "App info"), forceStop));
+        assertTrue(clicked(forceStop));
+    }
+
+    @Test
+    public void givesUpAndReportsWhenNoPageLayoutHoldsForceStop() {
+        AccessibilityNodeInfo other = node("android.widget.TextView", null, "Uninstall");
+        showDetails(window(node("android.view.View", null, null), node("android.view.View", null, null), node("android.view.View", null, null),
+                window(node("android.view.View", null, null), other)));
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+        assertEquals(1, statusBroadcasts());
+        assertEquals(false, ZenbeNoAccessibilityService.waitingForDialog);
+    }
+
+    @Test
+    public void confirmsTheDialogByOkTextThenReportsOnReturn() {
+        showDetails(window(button("com.android.settings:id/force_stop_button", "Force stop")));
+        AccessibilityNodeInfo ok = button(null, "OK");
+        service.onAccessibilityEvent(event(ALERT_DIALOG, window(node("android.widget.TextView", null, "Force stop?"), ok)));
+        assertTrue(clicked(ok));
+
+        showDetails(window());
+        assertEquals(1, statusBroadcasts());
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void dismissesADialogWithoutAConfirmButton() {
+        showDetails(window(button("com.android.settings:id/force_stop_button", "Force stop")));
+        service.onAccessibilityEvent(event("color.support.v7.app.AlertDialog", window(node("android.widget.TextView", null, "?"))));
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+        // it tries again on the next dialog, finding the confirm button by its label
+        AccessibilityNodeInfo confirm = button(null, "OK");
+        service.onAccessibilityEvent(event("color.support.v7.app.AlertDialog", window(confirm)));
+        assertTrue(clicked(confirm));
+        assertEquals(0, statusBroadcasts());
+    }
+}
