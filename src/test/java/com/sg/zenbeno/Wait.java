@@ -8,7 +8,8 @@ import android.os.SystemClock;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the main looper until work that the app does on other threads has shown its result.
+ * Runs the main looper, 10 ms of app time a step, until work that the app does on other threads
+ * has shown its result.
  */
 public final class Wait {
     private Wait() {
@@ -20,7 +21,7 @@ public final class Wait {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -19,6 +19,8 @@ import java.util.List;
 
 import app.util.AppUtils;
 
+import com.sg.zenbeno.Wait;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +99,27 @@ public class ZenbeNoAccessibilityServiceTest {
         service.onAccessibilityEvent(event("color.support.v7.app.AlertDialog", window(confirm)));
         assertTrue(clicked(confirm));
         assertEquals(0, statusBroadcasts());
+    }
+
+    @Test
+    public void clearsCachedDataFromTheStorageScreens() {
+        // the walk that runs below Android O, over the storage settings
+        ZenbeNoAccessibilityService.waitingForDialog = false;
+        ZenbeNoAccessibilityService.scanningActive = true;
+        AccessibilityNodeInfo internal = node("android.widget.TextView", "android:id/title", "Internal shared storage");
+        service.onAccessibilityEvent(event("com.android.settings.Settings$StorageSettingsActivity", window(internal)));
+        assertTrue(clicked(internal));
+
+        AccessibilityNodeInfo cached = node("android.widget.TextView", null, "Cached data");
+        service.onAccessibilityEvent(event(SettingsScreens.SUB_SETTINGS, window(node("android.widget.TextView", null, "Apps"), cached)));
+        assertTrue(clicked(cached));
+
+        AccessibilityNodeInfo delete = button(null, "Delete");
+        service.onAccessibilityEvent(event(ALERT_DIALOG, window(button(null, "Cancel"), delete)));
+        assertTrue(clicked(delete));
+        Wait.idleFor(1000);
+        // out of the dialog and the storage screen
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+        assertEquals(false, ZenbeNoAccessibilityService.scanningActive);
     }
 }
