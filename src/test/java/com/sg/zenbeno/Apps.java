@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Puts apps and settings on the device the way the system would hold them.
@@ -41,6 +44,32 @@ public final class Apps {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
         return info.applicationInfo;
+    }
+
+    /**
+     * Gives the device an empty external storage, like a phone's /storage/emulated/0 (the
+     * default one of Robolectric lies in a folder named external-cache).
+     */
+    public static void newExternalStorage() {
+        try {
+            ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A file of the given size under external storage, with its folders.
+     */
+    public static File storageFile(String path, long size) {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile content = new RandomAccessFile(file, "rw")) {
+            content.setLength(size);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
     }
 
     public static void enableAccessibilityService() {
