@@ -48,8 +48,7 @@ public class StartTest {
         List<Class<? extends Activity>> features = Arrays.asList(PhoneBoosterActivity.class, CleanCacheActivity.class, JunkCleanActivity.class,
                 CPUCoolerActivity.class, LargeFileActivity.class, NotificationCleanerActivity.class, DeviceInfoActivity.class);
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
-            Wait.idleFor(10);
+            Wait.tap(main.findViewById(entries[i]));
             Intent opened = shadowMain.getNextStartedActivity();
             assertEquals(features.get(i).getName(), opened.getComponent().getClassName());
             assertEquals("isComeHome", opened.getStringExtra("isComeHome"));

@@ -3,7 +3,7 @@ package com.sg.zenbeno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,5 +35,13 @@ public final class Wait {
      */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /**
+     * A tap, then the looper runs: ButterKnife takes the next tap only after that.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        idleFor(10);
     }
 }

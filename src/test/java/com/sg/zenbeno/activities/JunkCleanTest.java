@@ -49,7 +49,7 @@ public class JunkCleanTest {
     }
 
     private static Intent clean(JunkCleanActivity activity) {
-        activity.findViewById(R.id.rlCleanJunk).performClick();
+        Wait.tap(activity.findViewById(R.id.rlCleanJunk));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -136,7 +136,7 @@ public class JunkCleanTest {
     public void backDuringTheCleanStopsIt() {
         Apps.storageFile("cache/a.tmp", 1000);
         JunkCleanActivity activity = openScreen();
-        activity.findViewById(R.id.rlCleanJunk).performClick();
+        Wait.tap(activity.findViewById(R.id.rlCleanJunk));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         activity.onBackPressed();
         Wait.idleFor(1000);

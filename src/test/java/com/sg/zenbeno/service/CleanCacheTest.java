@@ -98,7 +98,7 @@ public class CleanCacheTest {
         CleanCacheActivity activity = openScreen();
         assertEquals("488.3 KB", text(activity, R.id.tvJunkedSize));
 
-        activity.findViewById(R.id.rlCacheClean).performClick();
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
         Wait.idleFor(10);
         assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         for (String packageName : new String[]{"com.example.alpha", "com.example.beta"}) {
@@ -189,7 +189,7 @@ public class CleanCacheTest {
         installWithCache("com.example.alpha", "Alpha", 300_000);
         allowUsageAccess();
         CleanCacheActivity activity = openScreen();
-        activity.findViewById(R.id.rlCacheClean).performClick();
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow).performClick();
         ShadowActivity.IntentForResult overlay = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
@@ -212,7 +212,7 @@ public class CleanCacheTest {
         ShadowSettings.setCanDrawOverlays(true);
         Apps.enableAccessibilityService();
         CleanCacheActivity activity = openScreen();
-        activity.findViewById(R.id.rlCacheClean).performClick();
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
         shadowOf(activity).getNextStartedActivity();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));

@@ -58,7 +58,7 @@ public class PhoneBoosterTest {
         PhoneBoosterActivity activity = openScreen();
         assertEquals("2", text(activity, R.id.tvJunkedSize));
 
-        activity.findViewById(R.id.rlBoost).performClick();
+        Wait.tap(activity.findViewById(R.id.rlBoost));
         Wait.idleFor(10);
         Intent floating = shadowOf(app).getNextStartedService();
         assertEquals(FloatingViewService.class.getName(), floating.getComponent().getClassName());
@@ -149,7 +149,7 @@ public class PhoneBoosterTest {
         Apps.install("com.example.alpha", "Alpha", 0);
         PhoneBoosterActivity activity = openScreen();
 
-        activity.findViewById(R.id.rlBoost).performClick();
+        Wait.tap(activity.findViewById(R.id.rlBoost));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow).performClick();
         ShadowActivity.IntentForResult overlay = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
@@ -178,7 +178,7 @@ public class PhoneBoosterTest {
         ShadowSettings.setCanDrawOverlays(true);
         Apps.enableAccessibilityService();
         PhoneBoosterActivity activity = openScreen();
-        activity.findViewById(R.id.rlBoost).performClick();
+        Wait.tap(activity.findViewById(R.id.rlBoost));
         shadowOf(activity).getNextStartedActivity();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
