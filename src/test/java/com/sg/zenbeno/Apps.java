@@ -2,6 +2,9 @@ package com.sg.zenbeno;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,6 +75,19 @@ public final class Apps {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /**
+     * The services running on the device now, one per package.
+     */
+    public static void runServices(String... packageNames) {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String packageName : packageNames) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = new ComponentName(packageName, packageName + ".SyncService");
+            services.add(service);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
     }
 
     public static void enableAccessibilityService() {
