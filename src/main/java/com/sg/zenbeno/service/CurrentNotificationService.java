@@ -95,7 +95,7 @@ public class CurrentNotificationService extends NotificationListenerService {
 
                 for (StatusBarNotification sbn : getActiveNotifications()) {
                     ongoing = sbn.isOngoing();
-                    if (ongoing) return;
+                    if (ongoing) continue;
                     Intent i = new Intent("notification");
                     i.setPackage(getPackageName());
                     String packageName = sbn.getPackageName();
