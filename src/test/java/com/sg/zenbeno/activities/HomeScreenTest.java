@@ -54,6 +54,8 @@ public class HomeScreenTest {
 
     @Test
     public void asksForNotificationAccessBeforeTheNotificationCleaner() {
+        // no listener has access
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners", "");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.tap(home.findViewById(R.id.tvNotificationCleaner));
         Dialog dialog = ShadowDialog.getLatestDialog();
