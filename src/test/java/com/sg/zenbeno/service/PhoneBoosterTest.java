@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -30,6 +33,8 @@ import com.sg.zenbeno.activities.ResultActivity;
 import com.sg.zenbeno.activities.TransparentActivity;
 
 import app.util.AppUtils;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,11 @@ public class PhoneBoosterTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("2 apps boosted", result.getStringExtra("cleanedMsg"));
         assertTrue(activity.isFinishing());
+
+        // the overlay's close button takes the overlay down through the floating service
+        service.overlayView.findViewById(R.id.ivClose).performClick();
+        Wait.idleFor(1000);
+        assertFalse(service.overlayView.isAttachedToWindow());
     }
 
     private PhoneBoosterActivity openScreen() {
@@ -190,5 +200,20 @@ public class PhoneBoosterTest {
         assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next == null || !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction()));
+    }
+
+    @Test
+    public void backDuringTheWalkStopsTheFloatingService() {
+        Apps.install("com.example.alpha", "Alpha", 0);
+        PhoneBoosterActivity activity = openScreen();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, FloatingViewService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        ZenbeNoAccessibilityService.waitingForDialog = true;
+
+        Wait.tap(activity.findViewById(R.id.ivBack));
+        assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(ZenbeNoAccessibilityService.waitingForDialog);
+        assertTrue(activity.isFinishing());
     }
 }
