@@ -95,7 +95,7 @@ public class AppListManager
 		}
 
 		// Falls back to "???" when the package is not found, so callers never get null from here.
-		return (String) (appInfo != null ? packageManager.getApplicationLabel(appInfo) : "???");
+		return (appInfo != null ? packageManager.getApplicationLabel(appInfo) : "???").toString();
 	}
 
 	public List<AppInfo> getRunningApps()

@@ -21,17 +21,17 @@ public class JunkFile {
     };
 
     /**
-     * Sorts descending whenever the right file is 50 to 100 MiB (52428800 to 104857600 bytes) and
-     * ascending otherwise.
+     * Sorts descending when both files are 50 to 100 MiB (52428800 to 104857600 bytes) and
+     * ascending otherwise, so the band's files stand largest first between the smaller and the
+     * larger ones.
      */
     public static Comparator<JunkFile> SIZE_BAND_50_TO_100_MB = new Comparator<JunkFile>() {
         public int compare(JunkFile left, JunkFile right) {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            // The result depends only on which side is in the band, so swapping the arguments can
-            // give inconsistent results.
-            if (Long.valueOf(rightSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(100 * 1048576))
+            if (Long.valueOf(rightSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(100 * 1048576)
+                    && Long.valueOf(leftSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(100 * 1048576))
                 return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
             else
                 return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
@@ -39,14 +39,15 @@ public class JunkFile {
     };
 
     /**
-     * Same scheme as above, for a right file of 20 to 50 MiB.
+     * Same scheme as above, for files of 20 to 50 MiB.
      */
     public static Comparator<JunkFile> SIZE_BAND_20_TO_50_MB = new Comparator<JunkFile>() {
         public int compare(JunkFile left, JunkFile right) {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            if (Long.valueOf(rightSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(50 * 1048576))
+            if (Long.valueOf(rightSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(50 * 1048576)
+                    && Long.valueOf(leftSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(50 * 1048576))
                 return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
             else
                 return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
@@ -54,14 +55,15 @@ public class JunkFile {
     };
 
     /**
-     * Same scheme, for a right file of 10 to 20 MiB.
+     * Same scheme, for files of 10 to 20 MiB.
      */
     public static Comparator<JunkFile> SIZE_BAND_10_TO_20_MB = new Comparator<JunkFile>() {
         public int compare(JunkFile left, JunkFile right) {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            if (Long.valueOf(rightSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(20 * 1048576))
+            if (Long.valueOf(rightSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(20 * 1048576)
+                    && Long.valueOf(leftSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(20 * 1048576))
                 return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
             else
                 return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));

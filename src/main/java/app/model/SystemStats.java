@@ -28,13 +28,13 @@ public class SystemStats {
 		this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		this.dataDir = Environment.getDataDirectory();
-		// StatFs is built once, so later calls may reuse figures captured here rather than current
-		// ones.
+		// StatFs is built once and read afresh through restat before each storage figure.
 		this.dataStats = new StatFs(dataDir.getPath());
 	}
 
 	public long getAvailableStorage() {
 		long blockSize, availableBlocks;
+		dataStats.restat(dataDir.getPath());
 
 		// The long variants exist from API 18; older versions use int getters.
 		if (Build.VERSION.SDK_INT >= 18) {
@@ -59,6 +59,7 @@ public class SystemStats {
 	public long getTotalStorage() {
 
 		long blockSize, totalBlocks;
+		dataStats.restat(dataDir.getPath());
 
 		if (Build.VERSION.SDK_INT >= 18) {
 			blockSize = dataStats.getBlockSizeLong();

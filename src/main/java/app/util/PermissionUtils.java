@@ -23,8 +23,8 @@ import com.sg.zenbeno.R;
  */
 public class PermissionUtils {
     /**
-     * Holds the most recently shown permission dialog. Showing a new one overwrites this without
-     * dismissing the old one.
+     * Holds the most recently shown permission dialog until it is dismissed. Showing a new one
+     * overwrites this without dismissing the old one.
      */
     private static Dialog dialog;
 
@@ -116,19 +116,23 @@ public class PermissionUtils {
         textView3.setText(str);
         textView4.setText(str2);
         dialog.setCancelable(false);
+        dialog.setOnDismissListener(dismissed -> {
+            if (dialog == dialog2) {
+                dialog = null;
+            }
+        });
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the static field, not dialog2, so it dismisses whichever dialog was shown
-                // last.
-                PermissionUtils.dialog.dismiss();
+                // Dismisses this button's own dialog, even when a later one has been shown since.
+                dialog2.dismiss();
                 onClickListener.onClick(view);
             }
         });
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils.dialog.dismiss();
+                dialog2.dismiss();
                 onClickListener2.onClick(view);
             }
         });

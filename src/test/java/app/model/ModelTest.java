@@ -120,8 +120,16 @@ public class ModelTest {
     public void sizeBandComparatorsSortDescendingOnlyInsideTheirBand() {
         JunkFile inBand = new JunkFile(null, 60L * 1048576, true);
         JunkFile below = new JunkFile(null, 5L * 1048576, true);
-        assertTrue(JunkFile.SIZE_BAND_50_TO_100_MB.compare(below, inBand) > 0);
+        assertTrue(JunkFile.SIZE_BAND_50_TO_100_MB.compare(below, inBand) < 0);
         assertTrue(JunkFile.SIZE_BAND_50_TO_100_MB.compare(inBand, below) > 0);
+
+        List<JunkFile> files = new ArrayList<>();
+        for (long megabytes = 1; megabytes <= 40; megabytes++) {
+            files.add(new JunkFile(null, (megabytes * 37 % 40 + 1) * 1048576, true));
+        }
+        Collections.sort(files, JunkFile.SIZE_BAND_20_TO_50_MB);
+        List<Long> order = files.stream().map(file -> file.getSize() / 1048576).collect(Collectors.toList());
+        assertEquals(Arrays.asList(1L, 19L, 40L, 20L), Arrays.asList(order.get(0), order.get(18), order.get(19), order.get(39)));
     }
 
     @Test

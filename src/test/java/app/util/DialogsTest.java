@@ -88,6 +88,14 @@ public class DialogsTest {
         Dialog again = shown();
         PermissionUtils.dismissPermissionDialog();
         assertFalse(again.isShowing());
+        // one dialog over another: each button closes its own dialog
+        PermissionUtils.showPermissionDialog(activity, "Storage", "First", listener("allow"), listener("skip"));
+        Dialog first = shown();
+        PermissionUtils.showPermissionDialog(activity, "Storage", "Second", listener("allow"), listener("skip"));
+        Dialog second = shown();
+        tap(first, R.id.tvAllow, "allow");
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
     }
 
     @Test

@@ -358,6 +358,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             // This string keeps a trailing comma, for example "a,b,", while saveSelectedApps
             // stores "a,b" without one.
             StringBuilder sb = new StringBuilder();
+            pendingApps.clear();
             for (int i = 0; i < junkedApps.size(); i++) {
                 if (junkedApps.get(i).isSelected()) {
                     pendingApps.add(junkedApps.get(i));
@@ -546,16 +547,17 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 11 is accessibility settings and 13 is overlay permission. Both re-enter the start path,
-        // which checks the permissions again. 12 is usage access, which re-runs the scan check.
+        // which checks the permissions again and registers the home watcher anew for the run. 12
+        // is usage access, which re-runs the scan check.
         switch (requestCode) {
             case 11:
             case 13:
+                overlayHelper.unregister();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startCleaning();
                 } else {
                     startCleaningBelowOreo();
                 }
-                overlayHelper.unregister();
                 break;
             case 12:
                 checkUsageAccess();
@@ -572,16 +574,18 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     public void onBackPressed() {
         // While the pre-O overlay is up, back closes it and opens the result. During an O+ run,
         // back cancels the run instead. The exit comes 5.5 s later, leaving the running page and
-        // the broadcast time to see the cancel flag.
+        // the broadcast time to see the cancel flag; it then passes this branch, as the run is
+        // already cancelled.
         if (overlayShown) {
             closeOverlayAndResult();
             super.onBackPressed();
-        } else if (isServiceRunning(FloatingViewService.class)) {
+        } else if (isServiceRunning(FloatingViewService.class) && !AppConstants.cleanCancelled) {
             AppConstants.cleanCancelled = true;
             delayHandler.postDelayed(delayedRunnable, 5500);
             ZenbeNoAccessibilityService.scanningActive = false;
             ZenbeNoAccessibilityService.detailsPageOpen = false;
             ZenbeNoAccessibilityService.waitingForDialog = false;
+            return;
         }
 
         // When launched with the intent_id extra, back returns to MainActivity.
@@ -633,19 +637,22 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                         @Override
                         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
                             // Only apps with more than 64 KiB (65536 bytes) of internal cache are
-                            // recorded. All others keep their default sizes.
+                            // recorded. All others keep their default sizes. The observers run on
+                            // binder threads, so the running total is updated under a lock.
                             if (pStats.cacheSize > 1024 * 64) {
-                                packages.get(index).setDataSize(pStats.dataSize);
-                                packages.get(index).setTotalSize(pStats.externalCodeSize + pStats.externalDataSize);
-                                // The running total covers internal and external cache. It is
-                                // reported after each app, so the title grows while the scan runs.
-                                totalCacheSize += (pStats.cacheSize + pStats.externalCacheSize);
-                                // Below O, internal cache is stored in codeSize and external cache
-                                // in cacheSize. updateCleanButtonSize adds the two together to get
-                                // the amount to clean.
-                                packages.get(index).setCodeSize(pStats.cacheSize);
-                                packages.get(index).setCacheSize(pStats.externalCacheSize);
-                                callback.onItemFound(FileUtils.formatSize(totalCacheSize), totalCacheSize);
+                                synchronized (CleanCacheActivity.this) {
+                                    packages.get(index).setDataSize(pStats.dataSize);
+                                    packages.get(index).setTotalSize(pStats.externalCodeSize + pStats.externalDataSize);
+                                    // The running total covers internal and external cache. It is
+                                    // reported after each app, so the title grows while the scan runs.
+                                    totalCacheSize += (pStats.cacheSize + pStats.externalCacheSize);
+                                    // Below O, internal cache is stored in codeSize and external cache
+                                    // in cacheSize. updateCleanButtonSize adds the two together to get
+                                    // the amount to clean.
+                                    packages.get(index).setCodeSize(pStats.cacheSize);
+                                    packages.get(index).setCacheSize(pStats.externalCacheSize);
+                                    callback.onItemFound(FileUtils.formatSize(totalCacheSize), totalCacheSize);
+                                }
                             }
                         }
                     });
@@ -670,9 +677,6 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             storageVolumes = storageManager.getStorageVolumes();
             if (!storageVolumes.isEmpty()) {
                 storageUuidStr = storageVolumes.get(0).getUuid();
-                if (storageUuidStr != null) {
-                    storageUuidStr = storageUuidStr.replace("-", "");
-                }
                 // A volume with no UUID is the primary storage, so it maps to
                 // StorageManager.UUID_DEFAULT.
                 uuid = storageUuidStr == null ? StorageManager.UUID_DEFAULT :
@@ -705,9 +709,12 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerCleanReceiver in init. The static service flags are reset so the
-        // service does not keep acting after this screen is gone.
+        // Pairs with registerCleanReceiver in init; the home watcher and a running scan end with
+        // the screen. The static service flags are reset so the service does not keep acting
+        // after this screen is gone.
         unregisterReceiver(receiver);
+        overlayHelper.unregister();
+        disposables.dispose();
         ZenbeNoAccessibilityService.waitingForDialog = false;
         ZenbeNoAccessibilityService.buttonClickAllowed = false;
         ZenbeNoAccessibilityService.detailsPageOpen = false;

@@ -201,10 +201,9 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
             File[] files = dir.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File file) {
-                    // The pattern matches only a single digit, so cpu10 and above are not counted;
-                    // on a device with 12 cores this returns 10. Entries such as cpufreq or
+                    // One entry per core, cpu0 up to cpu10 and above. Entries such as cpufreq or
                     // cpuidle are excluded.
-                    if (Pattern.matches("cpu[0-9]", file.getName())) {
+                    if (Pattern.matches("cpu[0-9]+", file.getName())) {
                         return true;
                     }
                     return false;

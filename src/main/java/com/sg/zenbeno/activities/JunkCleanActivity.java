@@ -272,9 +272,8 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
             ProcessBuilder procBuilder = new ProcessBuilder();
             procBuilder.command("mount").redirectErrorStream(true);
             Process process = procBuilder.start();
-            // Waits for the process to exit before reading its output, so a long mount table has
-            // to fit in the pipe buffer.
-            process.waitFor();
+            // The output is read to its end before waiting for the exit, so a mount table longer
+            // than the pipe buffer cannot block the command.
             InputStream in = process.getInputStream();
             byte[] bytes = new byte[1024];
             int read;
@@ -282,6 +281,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                 mounts += new String(bytes, 0, read);
             }
             in.close();
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,7 +293,9 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                     && currentLine.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
 
                 for (String currentPart : currentLine.split(" ")) {
-                    if (currentPart.startsWith("/") && !currentPart.toLowerCase(Locale.US).endsWith("vold")) {
+                    // The device node, such as /dev/block/vold/public:179,1, is passed over; the
+                    // mount point's last segment names the volume.
+                    if (currentPart.startsWith("/") && !currentPart.toLowerCase(Locale.US).contains("vold")) {
                         String[] path = currentPart.split("/");
                         directories.add(path[path.length - 1]);
                     }
@@ -526,10 +528,9 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     /**
-     * Recursive walk that adds a file once for each rule it matches: empty size, "log", "thumb" or
-     * "cache" in the lower-cased path. A path holding both "log" and "cache" is added twice and
-     * its size counted twice. Empty files are added without touching totalJunkSize. Every JunkFile
-     * starts selected.
+     * Recursive walk that adds a file once when it matches any rule: empty size, "log", "thumb"
+     * or "cache" in the lower-cased path. Empty files are added without touching totalJunkSize.
+     * Every JunkFile starts selected.
      */
     public void scanDirectory(File mainDirPath) {
         File children[] = mainDirPath.listFiles();
@@ -542,18 +543,16 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                     JunkFile obFile = new JunkFile(file, file.length(), FileUtils.formatSize(file.length()), true);
                     if (file.length() == 0)
                         junkFiles.add(obFile);
-                    if (file.getPath().toLowerCase().contains("log")) {
+                    else if (file.getPath().toLowerCase().contains("log")) {
 
                         junkFiles.add(obFile);
                         totalJunkSize = totalJunkSize + obFile.getSize();
 
-                    }
-                    if (file.getPath().toLowerCase().contains("thumb")) {
+                    } else if (file.getPath().toLowerCase().contains("thumb")) {
                         junkFiles.add(obFile);
                         totalJunkSize = totalJunkSize + obFile.getSize();
 
-                    }
-                    if (file.getPath().toLowerCase().contains("cache")) {
+                    } else if (file.getPath().toLowerCase().contains("cache")) {
                         junkFiles.add(obFile);
                         totalJunkSize = totalJunkSize + obFile.getSize();
 
@@ -657,6 +656,11 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
 
     @Override
     protected void onDestroy() {
+        // Whatever is still pending ends with the screen, so none of it touches a destroyed
+        // activity.
+        if (handler != null) handler.removeCallbacks(navigateToResult);
+        if (disposables != null) disposables.dispose();
+        if (cleanTask != null) cleanTask.cancel(true);
         super.onDestroy();
 
     }

@@ -245,8 +245,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     disposables = new CompositeDisposable();
     schedulerProvider = new DefaultSchedulerProvider();
     if (getIntent() != null) {
-      if (getIntent().getStringExtra("isComeHome")
-          .equalsIgnoreCase("isComeHome")) {
+      if ("isComeHome".equalsIgnoreCase(getIntent().getStringExtra("isComeHome"))) {
         cameFromHome = true;
       } else {
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
@@ -295,10 +294,9 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
         tvJunkFileName.setVisibility(View.GONE);
       }
     }
-    // totalJunkSize receives the running scannedBytes total, and selectedSize is reset to the same
-    // value on every found file.
+    // totalJunkSize receives the running scannedBytes total. selectedSize is left alone: found
+    // files start unselected.
     this.totalJunkSize = totalJunkSize;
-    selectedSize = totalJunkSize;
     if (tvJunkedTitle != null && tvJunkFileName != null) {
       tvJunkedTitle.setText(junkedTitle);
       tvJunkFileName.setText(fileName);
@@ -533,6 +531,15 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
       startActivity(new Intent(this, MainActivity.class));
     }
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A scan still running ends with the screen, however the screen is left.
+    if (disposables != null) {
+      disposables.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override

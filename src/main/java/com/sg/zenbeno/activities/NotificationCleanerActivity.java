@@ -169,9 +169,8 @@ public class NotificationCleanerActivity extends BaseActivity
     setupStatusBar();
     tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
     if (getIntent() != null) {
-      // Throws NullPointerException when the extra "isComeHome" is absent, because getStringExtra
-      // returns null and equalsIgnoreCase is called on it.
-      if (getIntent().getStringExtra("isComeHome").equalsIgnoreCase("isComeHome")) {
+      // An absent "isComeHome" extra counts as any other value.
+      if ("isComeHome".equalsIgnoreCase(getIntent().getStringExtra("isComeHome"))) {
         comeFromHome = true;
       } else {
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {

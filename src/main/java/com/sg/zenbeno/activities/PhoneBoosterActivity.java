@@ -383,13 +383,14 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from either permission screen calls startBoost again. That call checks the
-        // permissions afresh and shows the dialog again if one is still missing.
+        // permissions afresh, shows the dialog again if one is still missing, and registers the
+        // home watcher anew when the boost starts.
         if (requestCode == 11 || requestCode == 13) {
-            startBoost();
             try {
                 clearingHelper.unregister();
             } catch (Exception e) {
             }
+            startBoost();
         }
     }
 
@@ -416,6 +417,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                     // Builds a comma-separated list with a trailing comma. For selected apps "a"
                     // and "b" it gives "a,b,".
                     StringBuilder appStr = new StringBuilder();
+                    selectedApps.clear();
                     for (int i = 0; i < apps.size(); i++) {
                         if (apps.get(i).isSelected()) {
                             selectedApps.add(apps.get(i));
@@ -427,8 +429,9 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                         Toast.makeText(this, "No App is Selected !", Toast.LENGTH_SHORT).show();
                     } else {
                         AppPref.getInstance(getApplicationContext()).setValue(getString(R.string.pref_app_seleted), appStr.toString());
-                        // Restarts the walk from the first selected app.
+                        // Restarts the walk from the first selected app, uncancelled.
                         currentIndex = 0;
+                        AppConstants.boostCancelled = false;
                         if (!isServiceRunning(FloatingViewService.class)) {
                             startFloatingView();
                         }
@@ -451,6 +454,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                     e.printStackTrace();
                 }
                 StringBuilder appStr = new StringBuilder();
+                selectedApps.clear();
                 for (int i = 0; i < apps.size(); i++) {
                     if (apps.get(i).isSelected()) {
                         selectedApps.add(apps.get(i));
@@ -463,6 +467,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                 } else {
                     AppPref.getInstance(getApplicationContext()).setValue(getString(R.string.pref_app_seleted), appStr.toString());
                     currentIndex = 0;
+                    AppConstants.boostCancelled = false;
                     if (!isServiceRunning(FloatingViewService.class)) {
                         startFloatingView();
                     }
@@ -706,9 +711,10 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
 
     @Override
     protected void onDestroy() {
-        // This pairs with the registration made in init. The static service flags are cleared so a
-        // later screen starts clean.
+        // This pairs with the registration made in init; the home watcher ends with the screen.
+        // The static service flags are cleared so a later screen starts clean.
         unregisterReceiver(accessibilityReceiver);
+        clearingHelper.unregister();
         ZenbeNoAccessibilityService.waitingForDialog = false;
         ZenbeNoAccessibilityService.buttonClickAllowed = false;
         ZenbeNoAccessibilityService.detailsPageOpen = false;

@@ -90,6 +90,7 @@ public class BoostAppAdapter extends RecyclerView.Adapter<BoostAppAdapter.ViewHo
                 holder.tvAppSize.setText(FileUtils.formatSize(AppUtils.getAppSize(context, items.get(position).getPackageName())));
 
             } catch (PackageManager.NameNotFoundException e) {
+                holder.tvAppSize.setText("");
                 e.printStackTrace();
             }
 

@@ -51,7 +51,7 @@ public class CurrentNotificationService extends NotificationListenerService {
         String packageLabel = "";
         try {
             ai = pm.getApplicationInfo(packageName, 0);
-            packageLabel = (String) (ai != null ? pm.getApplicationLabel(ai) : "???");
+            packageLabel = (ai != null ? pm.getApplicationLabel(ai) : "???").toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class CurrentNotificationService extends NotificationListenerService {
                     String packageLabel = "";
                     try {
                         ai = pm.getApplicationInfo(packageName, 0);
-                        packageLabel = (String) (ai != null ? pm.getApplicationLabel(ai) : "???");
+                        packageLabel = (ai != null ? pm.getApplicationLabel(ai) : "???").toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }

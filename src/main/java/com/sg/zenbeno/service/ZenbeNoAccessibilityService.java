@@ -23,6 +23,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.model.AppInfo;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -327,9 +329,9 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
             int num = nodes.size();
             for (int i = 0; i < num; i++) {
                 AccessibilityNodeInfo localAccessibilityNodeInfo = nodes.get(i);
-                // Only nodes whose view id is android:id/title count. A node with no view id makes
-                // getViewIdResourceName return null and throws.
-                if ((localAccessibilityNodeInfo != null) && (localAccessibilityNodeInfo.getClassName().equals(TextView.class.getName())) && (localAccessibilityNodeInfo.getViewIdResourceName().equalsIgnoreCase("android:id/title"))) {
+                // Only nodes whose view id is android:id/title count; a node with no view id is
+                // passed over.
+                if ((localAccessibilityNodeInfo != null) && (localAccessibilityNodeInfo.getClassName().equals(TextView.class.getName())) && ("android:id/title".equalsIgnoreCase(localAccessibilityNodeInfo.getViewIdResourceName()))) {
                     if (!localAccessibilityNodeInfo.isEnabled()) {
                         maxResult = Math.max(maxResult, -2);
                     } else if (!scanningActive) {
@@ -402,7 +404,8 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
             // keeps these plain action names limited to this app's broadcasts.
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            // Below 33 the same limit comes from a permission that only this app holds.
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -901,14 +904,14 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                         }
                     } else {
                         loadStorageLabels();
-                        // As above, result is at least 0 after Math.max, so neither the -1 nor the
-                        // -3 check below can match.
-                        int result = Math.max(0, clickTitleByText(rootNode, storageLabels));
-                        if (result == -1) {
-                            new Handler().postDelayed(() -> resetFlagsAfterDelay(), 500);
-                        }
+                        // When no storage title is found, the search runs once more; when still
+                        // none could be clicked, the app is given up and reported.
+                        int result = clickTitleByText(rootNode, storageLabels);
                         if (result == -3) {
                             result = Math.max(result, clickTitleByText(rootNode, storageLabels));
+                        }
+                        if (result != 1) {
+                            new Handler().postDelayed(() -> resetFlagsAfterDelay(), 500);
                         }
                     }
                 }
@@ -964,7 +967,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                         if (result != 1) {
                             // getChild(3).getChild(1) assumes a fixed layout of the active window.
                             // If the window has fewer children, the exception is caught below and
-                            // the run is reset.
+                            // the run is reset and reported.
                             result = clickButtonOrTextByViewId(getRootInActiveWindow().getChild(3).getChild(1), forceStopButtonIds);
                         }
                         if (result != 1) {
@@ -1011,7 +1014,9 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
             e.printStackTrace();
             scanningActive = false;
             detailsPageOpen = false;
+            waitingForDialog = false;
             backWithDelay(false, 0);
+            sendServiceStatusBroadcast();
         }
     }
 
@@ -1047,7 +1052,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
 
         if (info1 != null) {
             PackageManager packageManager = getPackageManager();
-            String applicationLabel = (String) packageManager.getApplicationLabel(info2);
+            String applicationLabel = packageManager.getApplicationLabel(info2).toString();
             localObject[0] = applicationLabel;
         }
         return localObject[0];
@@ -1155,6 +1160,13 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         // The control receiver is registered once the service is bound, so "start" and "Stop" only
         // take effect while the service is connected.
         registerControlReceiver();  // Register the overlay control receiver
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(controlReceiver);
+        unregisterOverlay();
+        super.onDestroy();
     }
 
 }

@@ -17,6 +17,15 @@ import com.sg.zenbeno.R;
 import com.sg.zenbeno.Wait;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +88,32 @@ public class JunkCleanTest {
         assertFalse(result.getBooleanExtra("cleanRemain", true));
         assertFalse(cache.exists() || log.exists() || thumb.exists() || empty.exists());
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void listsAFileThatMatchesSeveralRulesOnce() {
+        Apps.storageFile("cache/app.log", 2000);
+        Apps.storageFile("logs/empty.log", 0);
+        JunkCleanActivity activity = openScreen();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvJunked)).getAdapter().getItemCount());
+        assertEquals("2 KB", text(activity, R.id.tvJunkedSize));
+    }
+
+    @Test
+    public void findsTheRemovableVolumeInALongMountTable() throws Exception {
+        StringBuilder table = new StringBuilder();
+        for (int i = 0; i < 2000; i++) {
+            table.append("tmpfs /mnt/tmp").append(i).append(" tmpfs rw,nosuid 0 0\n");
+        }
+        table.append("/dev/block/vold/public:179,1 /mnt/media_rw/1234-ABCD vfat rw,dirsync 0 0\n");
+        Path mountTable = Paths.get(System.getenv("MOUNT_TABLE"));
+        Files.write(mountTable, table.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Future<List<String>> volumes = Executors.newSingleThreadExecutor().submit(JunkCleanActivity::getMountedVolumes);
+            assertEquals(Arrays.asList("1234-ABCD"), volumes.get(10, TimeUnit.SECONDS));
+        } finally {
+            Files.delete(mountTable);
+        }
     }
 
     @Test
@@ -142,6 +178,24 @@ public class JunkCleanTest {
         Wait.idleFor(1000);
         assertTrue(activity.isFinishing());
         // no result screen follows
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheScreenDuringTheCleanStopsIt() throws Exception {
+        Apps.storageFile("cache/a.tmp", 1000);
+        ActivityController<JunkCleanActivity> screen = Robolectric.buildActivity(JunkCleanActivity.class,
+                new Intent(app, JunkCleanActivity.class).putExtra("isComeHome", "isComeHome")).setup();
+        JunkCleanActivity activity = screen.get();
+        Wait.until(() -> ((RecyclerView) activity.findViewById(R.id.rvJunked)).getAdapter() != null);
+        Wait.tap(activity.findViewById(R.id.rlCleanJunk));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            Wait.idleFor(100);
+            Thread.sleep(20);
+        }
+        // no result screen follows from the destroyed screen
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -93,6 +93,7 @@ public class LargeFileTest {
         LargeFileActivity activity = openScreen();
         RecyclerView list = activity.findViewById(R.id.rvJunked);
         ((CheckBox) list.getChildAt(0).findViewById(R.id.cbSelectedJunk)).performClick();
+        assertEquals("200 MB", text(activity, R.id.tvJunkedTitle));
         assertEquals("Delete  200 MB", text(activity, R.id.tvLarge));
         assertTrue(activity.findViewById(R.id.rlLargeFile).isShown());
 
@@ -100,6 +101,13 @@ public class LargeFileTest {
         assertTrue(result.getBooleanExtra("cleanRemain", false));
         assertEquals("Large File", result.getStringExtra("oldFeature"));
         assertTrue(backup.exists());
+    }
+
+    @Test
+    public void opensWithoutTheHomeExtra() {
+        Apps.storageFile("Movies/film.mkv", 200 * MB);
+        LargeFileActivity activity = Robolectric.buildActivity(LargeFileActivity.class).setup().get();
+        Wait.until(() -> ((RecyclerView) activity.findViewById(R.id.rvJunked)).getAdapter() != null);
     }
 
     @Test

@@ -11,11 +11,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
@@ -35,6 +37,8 @@ import com.sg.zenbeno.activities.ResultActivity;
 import com.sg.zenbeno.activities.TransparentActivity;
 
 import app.util.AppUtils;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,9 +203,61 @@ public class CleanCacheTest {
         Dialog accessibility = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_accessibility_catch), ((TextView) accessibility.findViewById(R.id.tvAccessibilityDes)).getText().toString());
         accessibility.findViewById(R.id.tvAllow).performClick();
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.intent.getAction());
         Wait.idleFor(500);
         assertEquals(TransparentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // back from the accessibility settings with the service on: the run starts, and home
+        // cancels it
+        Apps.enableAccessibilityService();
+        shadowOf(activity).receiveResult(settings.intent, 0, null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        Wait.idleFor(200);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondCleanInTheSameScreenVisitsEachAppOnce() {
+        installWithCache("com.example.alpha", "Alpha", 300_000);
+        installWithCache("com.example.beta", "Beta", 200_000);
+        allowUsageAccess();
+        ShadowSettings.setCanDrawOverlays(true);
+        Apps.enableAccessibilityService();
+        CleanCacheActivity activity = openScreen();
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the first app's page, opened by each start
+        }
+        app.sendBroadcast(new Intent(AppUtils.SERVICE_STATUS_ACTION));
+        Wait.idleFor(600);
+        assertEquals("package:com.example.beta", shadowOf(activity).getNextStartedActivity().getDataString());
+        app.sendBroadcast(new Intent(AppUtils.SERVICE_STATUS_ACTION));
+        Wait.idleFor(1100);
+        assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheRunCancelsItAndLeavesOnceThePageHadTime() {
+        installWithCache("com.example.alpha", "Alpha", 300_000);
+        allowUsageAccess();
+        ShadowSettings.setCanDrawOverlays(true);
+        Apps.enableAccessibilityService();
+        CleanCacheActivity activity = openScreen();
+        Wait.tap(activity.findViewById(R.id.rlCacheClean));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, FloatingViewService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        Wait.tap(activity.findViewById(R.id.ivBack));
+        assertFalse(ZenbeNoAccessibilityService.scanningActive);
+        assertFalse(activity.isFinishing());
+        Wait.idleFor(5500);
+        assertTrue(activity.isFinishing());
+        Wait.idleFor(1000);
+        assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,15 @@ public class NotificationCleanerTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(activity.getString(R.string.clean_notification), result.getStringExtra("cleanedMsg"));
         assertEquals("Phone Booster", result.getStringExtra("newFeature"));
+    }
+
+    @Test
+    public void opensWithoutTheHomeExtraAndClosesCleanly() {
+        shadowOf(service).addActiveNotification("com.example.chat", 1, notification("Hello", false));
+        ActivityController<NotificationCleanerActivity> screen = Robolectric.buildActivity(NotificationCleanerActivity.class).setup();
+        Wait.idleFor(1100);
+        assertEquals(1, ((LinearLayout) screen.get().findViewById(R.id.llNotifications)).getChildCount());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -175,10 +175,34 @@ public class PhoneBoosterTest {
         Wait.idleFor(500);
         assertEquals(TransparentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // back from the accessibility settings with the service on: the walk starts
+        // back from the accessibility settings with the service on: the walk starts, and home
+        // cancels it
         Apps.enableAccessibilityService();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        Wait.idleFor(10);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondBoostInTheSameScreenVisitsEachAppOnce() {
+        Apps.install("com.example.alpha", "Alpha", 0);
+        Apps.install("com.example.beta", "Beta", 0);
+        ShadowSettings.setCanDrawOverlays(true);
+        Apps.enableAccessibilityService();
+        PhoneBoosterActivity activity = openScreen();
+        Wait.tap(activity.findViewById(R.id.rlBoost));
+        Wait.tap(activity.findViewById(R.id.rlBoost));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the first app's page, opened by each start
+        }
+        app.sendBroadcast(new Intent(AppUtils.SERVICE_STATUS_ACTION));
+        Wait.idleFor(600);
+        assertEquals("package:com.example.beta", shadowOf(activity).getNextStartedActivity().getDataString());
+        app.sendBroadcast(new Intent(AppUtils.SERVICE_STATUS_ACTION));
+        Wait.idleFor(1600);
+        assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.sg.zenbeno.service.SettingsScreens.event;
 import static com.sg.zenbeno.service.SettingsScreens.node;
 import static com.sg.zenbeno.service.SettingsScreens.window;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,33 @@ public class ZenbeNoAccessibilityServiceTest {
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
         assertEquals(1, statusBroadcasts());
         assertEquals(false, ZenbeNoAccessibilityService.waitingForDialog);
+    }
+
+    @Test
+    public void reportsAnAppAlreadyStoppedWhoseForceStopIsOff() {
+        AccessibilityNodeInfo forceStop = button("com.android.settings:id/force_stop_button", "Force stop");
+        forceStop.setEnabled(false);
+        showDetails(window(forceStop));
+        assertFalse(clicked(forceStop));
+        assertEquals(1, statusBroadcasts());
+        assertFalse(ZenbeNoAccessibilityService.waitingForDialog);
+    }
+
+    @Test
+    public void theCacheWalkPassesAStorageSummaryAndGivesUpAPageWithoutStorage() {
+        ZenbeNoAccessibilityService.waitingForDialog = false;
+        ZenbeNoAccessibilityService.scanningActive = true;
+        ZenbeNoAccessibilityService.detailsPageOpen = true;
+        AccessibilityNodeInfo storage = node("android.widget.TextView", "android:id/title", "Storage");
+        service.onAccessibilityEvent(event(APP_DETAILS, window(node("android.widget.TextView", null, "Storage used: 20 MB"), storage)));
+        assertTrue(clicked(storage));
+        assertEquals(0, statusBroadcasts());
+
+        // a details page with no storage entry: the app is given up and reported
+        service.onAccessibilityEvent(event(APP_DETAILS, window(node("android.widget.TextView", "android:id/title", "Notifications"))));
+        Wait.idleFor(500);
+        assertEquals(1, statusBroadcasts());
+        assertFalse(ZenbeNoAccessibilityService.scanningActive);
     }
 
     @Test

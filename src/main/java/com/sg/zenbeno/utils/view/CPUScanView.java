@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.sg.zenbeno.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CPUScanView extends View {
@@ -37,7 +39,8 @@ public class CPUScanView extends View {
 
     /**
      * Returns null for null input; otherwise returns a new ARGB_4444 bitmap with the same width
-     * and height, leaving the source as it is.
+     * and height, leaving the source as it is. In each row the black pixels from either edge up
+     * to the first other pixel become transparent, since RGB_565 decodes transparency as black.
      */
     public static Bitmap maskEdges(Bitmap bitmap) {
         if (bitmap == null) {
@@ -47,13 +50,14 @@ public class CPUScanView extends View {
         int h = bitmap.getHeight();
         final int[] pixelData = new int[w * h];
         bitmap.getPixels(pixelData, 0, w, 0, 0, w, h);
-        // every pixel is cleared; only the size of the source is kept
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
+                if (pixelData[row * w + col] != Color.BLACK) break;
                 pixelData[row * w + col] = 0;
             }
 
             for (int col = w - 1; col >= 0; col--) {
+                if (pixelData[row * w + col] != Color.BLACK) break;
                 pixelData[row * w + col] = 0;
             }
         }
@@ -65,7 +69,13 @@ public class CPUScanView extends View {
         // RGB_565 has no alpha channel and uses half the memory per pixel of ARGB_8888.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         InputStream is = resources.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opts);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyle) {

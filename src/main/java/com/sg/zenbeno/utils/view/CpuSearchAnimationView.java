@@ -67,11 +67,11 @@ public class CpuSearchAnimationView extends FrameLayout {
 
     /**
      * moveToRing's 350 ms slide starts 350 ms early so it ends at delayMs, and centerView follows
-     * 50 ms later. If delayMs is under 350, moveToRing starts at 350 ms instead.
+     * 50 ms later. If delayMs is under 350, moveToRing starts at once, still before centerView.
      */
     private void scheduleSteps(long delayMs, ImageView view) {
         long t1Delay = delayMs - 350;
-        if (t1Delay < 0) t1Delay = 350;
+        if (t1Delay < 0) t1Delay = 0;
 
         // move to top ring
         postDelayed(() -> moveToRing(view), t1Delay);
