@@ -11,9 +11,10 @@ import android.widget.TextView;
 import app.util.FileUtils;
 
 import com.sg.zenbeno.R;
+import com.sg.zenbeno.TestServers;
 import com.sg.zenbeno.Wait;
 
-import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The launch screen with the ad server (MockWebServer on this machine, which the JVM's hosts file
- * names ads.example), and the demo screen it leads to.
+ * The launch screen with the ad server (MockWebServer over TLS on this machine, which the JVM's
+ * hosts file names ads.example), and the demo screen it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -40,8 +41,7 @@ public class StartScreensTest {
 
     @Before
     public void startAdServer() throws Exception {
-        adServer = new MockWebServer();
-        adServer.start(InetAddress.getByName("127.0.0.1"), 80);
+        adServer = TestServers.startHttps(443);
     }
 
     @After
@@ -60,7 +60,7 @@ public class StartScreensTest {
     public void storesTheServerDataAndShowsTheDemoItAsksFor() throws Exception {
         adServer.enqueue(new MockResponse().setBody(DEMO));
         Intent next = launch();
-        RecordedRequest request = adServer.takeRequest();
+        RecordedRequest request = adServer.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/app/getAds?appKey=com.sg.zenbeno", request.getPath());
         assertEquals(DemoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(FileUtils.readDataFile(app).contains("Cleaner Pro##Install"));

@@ -36,7 +36,7 @@ public class RetrofitProvider {
                         return retrofit;
                 }
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://ads.example/").client(getHttpClient())
+                        .baseUrl("https://ads.example/").client(getHttpClient())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 return retrofit;
@@ -47,7 +47,7 @@ public class RetrofitProvider {
                         return retrofitConsent;
                 }
                 retrofitConsent = new Retrofit.Builder()
-                        .baseUrl("http://consent.example:8081/").client(getHttpClient())
+                        .baseUrl("https://consent.example:8081/").client(getHttpClient())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 return retrofitConsent;
@@ -58,7 +58,7 @@ public class RetrofitProvider {
                         return adRetrofit;
                 }
                 adRetrofit = new Retrofit.Builder()
-                        .baseUrl("http://ads.example/").client(getHttpClient())
+                        .baseUrl("https://ads.example/").client(getHttpClient())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 return adRetrofit;

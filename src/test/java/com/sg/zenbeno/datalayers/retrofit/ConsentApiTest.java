@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.module.model.Consent;
 import com.common.module.model.ConsentResponse;
+import com.sg.zenbeno.TestServers;
 
-import java.net.InetAddress;
 import java.util.HashMap;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -21,16 +21,15 @@ import org.junit.Test;
 import retrofit2.Response;
 
 /**
- * The consent calls against their server (MockWebServer on this machine, which the JVM's hosts
- * file names consent.example).
+ * The consent calls against their server (MockWebServer over TLS on this machine, which the
+ * JVM's hosts file names consent.example).
  */
 public class ConsentApiTest {
     private MockWebServer consentServer;
 
     @Before
     public void startConsentServer() throws Exception {
-        consentServer = new MockWebServer();
-        consentServer.start(InetAddress.getByName("127.0.0.1"), 8081);
+        consentServer = TestServers.startHttps(8081);
     }
 
     @After
