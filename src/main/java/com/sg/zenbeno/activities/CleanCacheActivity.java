@@ -41,6 +41,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import app.listener.ItemCheckListener;
@@ -738,7 +739,8 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     private void registerCleanReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppUtils.SERVICE_STATUS_ACTION);
-        registerReceiver(receiver, filter);
+        // Only the app's own accessibility service reports here.
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void setupOverlayHelper() {

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import app.listener.ItemCheckListener;
@@ -732,7 +733,8 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
     private void registerAccessibilityReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppUtils.SERVICE_STATUS_ACTION);
-        registerReceiver(accessibilityReceiver, filter);
+        // Only the app's own accessibility service reports here.
+        ContextCompat.registerReceiver(this, accessibilityReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /*** Check if Service Is Running Or Not**/

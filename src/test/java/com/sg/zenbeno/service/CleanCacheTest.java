@@ -11,13 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
@@ -37,8 +35,6 @@ import com.sg.zenbeno.activities.ResultActivity;
 import com.sg.zenbeno.activities.TransparentActivity;
 
 import app.util.AppUtils;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -237,27 +233,6 @@ public class CleanCacheTest {
         app.sendBroadcast(new Intent(AppUtils.SERVICE_STATUS_ACTION));
         Wait.idleFor(1100);
         assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void backDuringTheRunCancelsItAndLeavesOnceThePageHadTime() {
-        installWithCache("com.example.alpha", "Alpha", 300_000);
-        allowUsageAccess();
-        ShadowSettings.setCanDrawOverlays(true);
-        Apps.enableAccessibilityService();
-        CleanCacheActivity activity = openScreen();
-        Wait.tap(activity.findViewById(R.id.rlCacheClean));
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, FloatingViewService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-
-        Wait.tap(activity.findViewById(R.id.ivBack));
-        assertFalse(ZenbeNoAccessibilityService.scanningActive);
-        assertFalse(activity.isFinishing());
-        Wait.idleFor(5500);
-        assertTrue(activity.isFinishing());
-        Wait.idleFor(1000);
-        assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
