@@ -575,18 +575,19 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     public void onBackPressed() {
         // While the pre-O overlay is up, back closes it and opens the result. During an O+ run,
         // back cancels the run instead. The exit comes 5.5 s later, leaving the running page and
-        // the broadcast time to see the cancel flag; it then passes this branch, as the run is
-        // already cancelled.
+        // the broadcast time to see the cancel flag; a run already cancelled exits at once.
         if (overlayShown) {
             closeOverlayAndResult();
             super.onBackPressed();
-        } else if (isServiceRunning(FloatingViewService.class) && !AppConstants.cleanCancelled) {
-            AppConstants.cleanCancelled = true;
-            delayHandler.postDelayed(delayedRunnable, 5500);
+        } else if (isServiceRunning(FloatingViewService.class)) {
             ZenbeNoAccessibilityService.scanningActive = false;
             ZenbeNoAccessibilityService.detailsPageOpen = false;
             ZenbeNoAccessibilityService.waitingForDialog = false;
-            return;
+            if (!AppConstants.cleanCancelled) {
+                AppConstants.cleanCancelled = true;
+                delayHandler.postDelayed(delayedRunnable, 5500);
+                return;
+            }
         }
 
         // When launched with the intent_id extra, back returns to MainActivity.
@@ -644,12 +645,13 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                                 synchronized (CleanCacheActivity.this) {
                                     packages.get(index).setDataSize(pStats.dataSize);
                                     packages.get(index).setTotalSize(pStats.externalCodeSize + pStats.externalDataSize);
-                                    // The running total covers internal and external cache. It is
-                                    // reported after each app, so the title grows while the scan runs.
+                                    // The running total covers internal and external cache. It
+                                    // is reported after each app, so the title grows while the
+                                    // scan runs.
                                     totalCacheSize += (pStats.cacheSize + pStats.externalCacheSize);
-                                    // Below O, internal cache is stored in codeSize and external cache
-                                    // in cacheSize. updateCleanButtonSize adds the two together to get
-                                    // the amount to clean.
+                                    // Below O, internal cache is stored in codeSize and external
+                                    // cache in cacheSize. updateCleanButtonSize adds the two
+                                    // together to get the amount to clean.
                                     packages.get(index).setCodeSize(pStats.cacheSize);
                                     packages.get(index).setCacheSize(pStats.externalCacheSize);
                                     callback.onItemFound(FileUtils.formatSize(totalCacheSize), totalCacheSize);
