@@ -82,6 +82,18 @@ public class CleanCacheTest {
         return activity;
     }
 
+    /**
+     * The screen listing two apps with cache, every permission granted.
+     */
+    private CleanCacheActivity openScreenReadyToClean() {
+        installWithCache("com.example.alpha", "Alpha", 300_000);
+        installWithCache("com.example.beta", "Beta", 200_000);
+        allowUsageAccess();
+        ShadowSettings.setCanDrawOverlays(true);
+        Apps.enableAccessibilityService();
+        return openScreen();
+    }
+
     private static String text(CleanCacheActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -216,12 +228,7 @@ public class CleanCacheTest {
 
     @Test
     public void aSecondCleanInTheSameScreenVisitsEachAppOnce() {
-        installWithCache("com.example.alpha", "Alpha", 300_000);
-        installWithCache("com.example.beta", "Beta", 200_000);
-        allowUsageAccess();
-        ShadowSettings.setCanDrawOverlays(true);
-        Apps.enableAccessibilityService();
-        CleanCacheActivity activity = openScreen();
+        CleanCacheActivity activity = openScreenReadyToClean();
         Wait.tap(activity.findViewById(R.id.rlCacheClean));
         Wait.tap(activity.findViewById(R.id.rlCacheClean));
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -237,12 +244,7 @@ public class CleanCacheTest {
 
     @Test
     public void homeDuringTheRunCancelsIt() {
-        installWithCache("com.example.alpha", "Alpha", 300_000);
-        installWithCache("com.example.beta", "Beta", 200_000);
-        allowUsageAccess();
-        ShadowSettings.setCanDrawOverlays(true);
-        Apps.enableAccessibilityService();
-        CleanCacheActivity activity = openScreen();
+        CleanCacheActivity activity = openScreenReadyToClean();
         Wait.tap(activity.findViewById(R.id.rlCacheClean));
         shadowOf(activity).getNextStartedActivity();
 

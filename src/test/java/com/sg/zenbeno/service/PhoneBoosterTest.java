@@ -113,6 +113,17 @@ public class PhoneBoosterTest {
         return activity;
     }
 
+    /**
+     * The screen listing two apps, every permission granted.
+     */
+    private PhoneBoosterActivity openScreenReadyToBoost() {
+        Apps.install("com.example.alpha", "Alpha", 0);
+        Apps.install("com.example.beta", "Beta", 0);
+        ShadowSettings.setCanDrawOverlays(true);
+        Apps.enableAccessibilityService();
+        return openScreen();
+    }
+
     private static String text(PhoneBoosterActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -187,11 +198,7 @@ public class PhoneBoosterTest {
 
     @Test
     public void aSecondBoostInTheSameScreenVisitsEachAppOnce() {
-        Apps.install("com.example.alpha", "Alpha", 0);
-        Apps.install("com.example.beta", "Beta", 0);
-        ShadowSettings.setCanDrawOverlays(true);
-        Apps.enableAccessibilityService();
-        PhoneBoosterActivity activity = openScreen();
+        PhoneBoosterActivity activity = openScreenReadyToBoost();
         Wait.tap(activity.findViewById(R.id.rlBoost));
         Wait.tap(activity.findViewById(R.id.rlBoost));
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -207,11 +214,7 @@ public class PhoneBoosterTest {
 
     @Test
     public void homeDuringTheWalkCancelsIt() {
-        Apps.install("com.example.alpha", "Alpha", 0);
-        Apps.install("com.example.beta", "Beta", 0);
-        ShadowSettings.setCanDrawOverlays(true);
-        Apps.enableAccessibilityService();
-        PhoneBoosterActivity activity = openScreen();
+        PhoneBoosterActivity activity = openScreenReadyToBoost();
         Wait.tap(activity.findViewById(R.id.rlBoost));
         shadowOf(activity).getNextStartedActivity();
 
