@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -32,15 +33,15 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
-            // 1080 becomes 1080 - 1080/10 = 972 px. This assignment replaces the -1 (MATCH_PARENT)
-            // set two lines above.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            // 1080 becomes 1080 - 1080/10 = 972 px. This assignment replaces the MATCH_PARENT set
+            // two lines above.
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        ((AppCompatImageView) dialog.findViewById(R.id.ivClose)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -65,20 +66,20 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_accessibility_permission);
         dialog.setCancelable(true);
         // getWindow() is dereferenced here without a null check, before the guarded block below.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
-        AppCompatTextView textDialogTitle = (AppCompatTextView) dialog.findViewById(R.id.tvTitle);
-        AppCompatTextView textDescription = (AppCompatTextView) dialog.findViewById(R.id.tvAccessibilityDes);
-        AppCompatTextView btnSkip = (AppCompatTextView) dialog.findViewById(R.id.tvSkip);
-        AppCompatTextView btnAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
-        ConstraintLayout clTopLayout = (ConstraintLayout) dialog.findViewById(R.id.clTop);
+        AppCompatTextView textDialogTitle = dialog.findViewById(R.id.tvTitle);
+        AppCompatTextView textDescription = dialog.findViewById(R.id.tvAccessibilityDes);
+        AppCompatTextView btnSkip = dialog.findViewById(R.id.tvSkip);
+        AppCompatTextView btnAllow = dialog.findViewById(R.id.tvAllow);
+        ConstraintLayout clTopLayout = dialog.findViewById(R.id.clTop);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
@@ -112,17 +113,17 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        AppCompatImageView imgAdvAppLogo = (AppCompatImageView) dialog.findViewById(R.id.ivAdvAppLogo);
-        AppCompatTextView textAdvAppName = (AppCompatTextView) dialog.findViewById(R.id.tvAdvAppName);
-        TextView textAdvDescription = (TextView) dialog.findViewById(R.id.tvAdvDescription);
-        TextView yesBtn = (TextView) dialog.findViewById(R.id.tvYes);
-        TextView noBtn = (TextView) dialog.findViewById(R.id.tvNo);
+        AppCompatImageView imgAdvAppLogo = dialog.findViewById(R.id.ivAdvAppLogo);
+        AppCompatTextView textAdvAppName = dialog.findViewById(R.id.tvAdvAppName);
+        TextView textAdvDescription = dialog.findViewById(R.id.tvAdvDescription);
+        TextView yesBtn = dialog.findViewById(R.id.tvYes);
+        TextView noBtn = dialog.findViewById(R.id.tvNo);
         FileUtils.loadAppLogo(imgAdvAppLogo, advAppDataModel.getAppLogo(), advAppDataModel.getAppName(), textAdvAppName, activity);
         textAdvDescription.setText(activity.getResources().getString(com.module.R.string.are_you_sure_you_want_to_open).concat(advAppDataModel.getAppName()).concat(activity.getResources().getString(com.module.R.string.in_playstore)));
         yesBtn.setOnClickListener(view -> {
@@ -141,22 +142,22 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_notification_permission);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        AppCompatTextView tvPermissionMsg = (AppCompatTextView) dialog.findViewById(R.id.tvPermissionMsg);
-        AppCompatTextView btnAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
-        AppCompatTextView btnSkip = (AppCompatTextView) dialog.findViewById(R.id.tvSkip);
-        ConstraintLayout clTopLayout = (ConstraintLayout) dialog.findViewById(R.id.clTop);
+        AppCompatTextView tvPermissionMsg = dialog.findViewById(R.id.tvPermissionMsg);
+        AppCompatTextView btnAllow = dialog.findViewById(R.id.tvAllow);
+        AppCompatTextView btnSkip = dialog.findViewById(R.id.tvSkip);
+        ConstraintLayout clTopLayout = dialog.findViewById(R.id.clTop);
         tvPermissionMsg.setText(notificationMessage);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
         animation.setDuration(1000);
@@ -181,18 +182,18 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_overlay_screen);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
-        AppCompatTextView btnSkip = (AppCompatTextView) dialog.findViewById(R.id.tvSkip);
-        AppCompatTextView btnAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
-        ConstraintLayout clTopLayout = (ConstraintLayout) dialog.findViewById(R.id.clTop);
+        AppCompatTextView btnSkip = dialog.findViewById(R.id.tvSkip);
+        AppCompatTextView btnAllow = dialog.findViewById(R.id.tvAllow);
+        ConstraintLayout clTopLayout = dialog.findViewById(R.id.clTop);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
@@ -214,7 +215,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_junk_remove);
         dialog.setCancelable(true);
-        ((Window) Objects.requireNonNull(dialog.getWindow())).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
         AppCompatTextView btnCancel = dialog.findViewById(R.id.tvCancel);
         AppCompatTextView btnOk = dialog.findViewById(R.id.tvOk);
@@ -227,9 +228,9 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
@@ -251,7 +252,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_large_file_remove);
         dialog.setCancelable(true);
-        ((Window) Objects.requireNonNull(dialog.getWindow())).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
         AppCompatTextView btnCancel = dialog.findViewById(R.id.tvCancel);
         AppCompatTextView btnOk = dialog.findViewById(R.id.tvOk);
@@ -269,9 +270,9 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
@@ -293,7 +294,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_notification_remove);
         dialog.setCancelable(true);
-        ((Window) Objects.requireNonNull(dialog.getWindow())).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
         AppCompatTextView btnCancel = dialog.findViewById(R.id.tvCancel);
         AppCompatTextView btnOk = dialog.findViewById(R.id.tvOk);
@@ -306,9 +307,9 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
@@ -331,22 +332,22 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_notification_permission);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(com.module.R.style.DialogTheme);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        AppCompatTextView tvPermissionMsg = (AppCompatTextView) dialog.findViewById(R.id.tvPermissionMsg);
-        AppCompatTextView btnAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
-        AppCompatTextView btnSkip = (AppCompatTextView) dialog.findViewById(R.id.tvSkip);
-        ConstraintLayout clTopLayout = (ConstraintLayout) dialog.findViewById(R.id.clTop);
+        AppCompatTextView tvPermissionMsg = dialog.findViewById(R.id.tvPermissionMsg);
+        AppCompatTextView btnAllow = dialog.findViewById(R.id.tvAllow);
+        AppCompatTextView btnSkip = dialog.findViewById(R.id.tvSkip);
+        ConstraintLayout clTopLayout = dialog.findViewById(R.id.clTop);
         tvPermissionMsg.setText(deniedPermissionMessage);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
         animation.setDuration(1000);
@@ -378,14 +379,14 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
         dialog.setCancelable(false);
-        ((AppCompatTextView) dialog.findViewById(R.id.tvBuy)).setOnClickListener(view -> dialog.dismiss());
+        dialog.findViewById(R.id.tvBuy).setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -399,15 +400,15 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
         dialog.setCancelable(false);
-        AppCompatTextView btnAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
-        AppCompatTextView btnSkip = (AppCompatTextView) dialog.findViewById(R.id.tvSkip);
+        AppCompatTextView btnAllow = dialog.findViewById(R.id.tvAllow);
+        AppCompatTextView btnSkip = dialog.findViewById(R.id.tvSkip);
         btnAllow.setOnClickListener(view -> {
             positiveBtnListener.onClick(view);
             dialog.dismiss();
@@ -428,14 +429,14 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        TextView textUpdateNow = (TextView) dialog.findViewById(R.id.tvUpdateNow);
-        TextView textLater = (TextView) dialog.findViewById(R.id.tvLater);
+        TextView textUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
+        TextView textLater = dialog.findViewById(R.id.tvLater);
 
         textUpdateNow.setOnClickListener(view -> {
             AppUtils.openUpdatePage(context);
@@ -457,15 +458,15 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        TextView textAppVersion = (TextView) dialog.findViewById(R.id.tvAppVersion);
-        TextView textUpdateNow = (TextView) dialog.findViewById(R.id.tvUpdateNow);
-        TextView textLater = (TextView) dialog.findViewById(R.id.tvLater);
+        TextView textAppVersion = dialog.findViewById(R.id.tvAppVersion);
+        TextView textUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
+        TextView textLater = dialog.findViewById(R.id.tvLater);
 
         textAppVersion.setText(context.getResources().getString(R.string.new_version).concat(version));
 

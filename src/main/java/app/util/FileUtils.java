@@ -23,28 +23,27 @@ public class FileUtils {
      * is taken as the full length, so one read call fills the buffer.
      */
     public static String readDataFile(Context context) {
-        String s = "";
         try {
             File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.dataFileName);
             FileInputStream fileInputStream = new FileInputStream(file);
-            byte[] bArr = new byte[fileInputStream.available()];
-            fileInputStream.read(bArr);
+            byte[] bytes = new byte[fileInputStream.available()];
+            fileInputStream.read(bytes);
             fileInputStream.close();
-            return new String(bArr);
+            return new String(bytes);
         } catch (IOException e) {
             e.printStackTrace();
-            return s;
+            return "";
         }
     }
 
     /**
-     * Replaces the data file's contents with str, creating the file if needed. Failures are only
+     * Replaces the data file's contents with data, creating the file if needed. Failures are only
      * logged.
      */
-    public static void writeDataFile(Context context, String str) {
+    public static void writeDataFile(Context context, String data) {
         try {
             FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.dataFileName);
-            fileWriter.write(str);
+            fileWriter.write(data);
             fileWriter.flush();
             fileWriter.close();
         } catch (IOException e) {
@@ -61,51 +60,47 @@ public class FileUtils {
 
     /**
      * Formats a byte count with a 1024-based unit and at most one decimal place. For example, 1536
-     * gives log10 = 1, then 1536 / 1024 = 1.5, shown as "1.5 KB". Zero or negative input returns
-     * "0" before Math.log10 would see it.
+     * gives unitIndex = 1, then 1536 / 1024 = 1.5, shown as "1.5 KB". Zero or negative input
+     * returns "0" before Math.log10 would see it.
      */
-    public static String formatSize(long j) {
-        if (j <= 0) {
+    public static String formatSize(long size) {
+        if (size <= 0) {
             return "0";
         }
-        String[] strArr = {"B", "KB", "MB", "GB", "TB"};
-        double d = (double) j;
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
         // index of the 1024-based unit that fits the size
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0d, (double) log10);
-        Double.isNaN(d);
-        // strArr has five entries, so this index stays within bounds only below 1024^5 bytes.
-        return decimalFormat.format(d / pow) + " " + strArr[log10];
+        double pow = Math.pow(1024.0d, unitIndex);
+        // units has five entries, so this index stays within bounds only below 1024^5 bytes.
+        return decimalFormat.format(size / pow) + " " + units[unitIndex];
     }
 
     /**
      * Same scaling as formatSize but without the unit suffix. For example, 1536 gives "1.5".
      */
-    public static String formatSizeNumber(long j) {
-        if (j <= 0) {
+    public static String formatSizeNumber(long size) {
+        if (size <= 0) {
             return "0";
         }
-        double d = (double) j;
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0d, (double) log10);
-        Double.isNaN(d);
-        return decimalFormat.format(d / pow);
+        double pow = Math.pow(1024.0d, unitIndex);
+        return decimalFormat.format(size / pow);
     }
 
     /**
      * Loads the logo only when both views are present. In that case the label is set first, so a
      * failed image load still leaves the name shown.
      */
-    public static void loadAppLogo(ImageView imageView, String str, String str2, TextView textView, Activity activity) {
+    public static void loadAppLogo(ImageView imageView, String logoUrl, String appName, TextView textView, Activity activity) {
         if (textView != null) {
             if (imageView != null) {
-                textView.setText(str2);
+                textView.setText(appName);
                 try {
                     // The 0.2 thumbnail multiplier makes Glide show a fifth-size version while the
                     // full image loads.
-                    Glide.with(activity).load(str).thumbnail((float) 0.2f).into(imageView);
+                    Glide.with(activity).load(logoUrl).thumbnail(0.2f).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -29,14 +31,13 @@ public class PermissionUtils {
     private static Dialog dialog;
 
     /**
-     * Returns the first permission in strArr that is not granted, or "" when all are granted or
-     * the array is empty.
+     * Returns the first permission in permissions that is not granted, or "" when all are granted
+     * or the array is empty.
      */
-    private static String getFirstDeniedPermission(Context context, String[] strArr) {
-        for (String str : strArr) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as denied.
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
-                return str;
+    private static String getFirstDeniedPermission(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return permission;
             }
         }
         return "";
@@ -46,10 +47,10 @@ public class PermissionUtils {
      * Only the first denied permission is tested for a rationale. Before API 23 this always
      * returns false.
      */
-    public static boolean shouldShowPermissionRationale(Activity activity, String[] strArr) {
+    public static boolean shouldShowPermissionRationale(Activity activity, String[] permissions) {
         boolean shouldShow = false;
-        if (Build.VERSION.SDK_INT >= 23) {
-            String deniedPermission = getFirstDeniedPermission(activity, strArr);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String deniedPermission = getFirstDeniedPermission(activity, permissions);
             if (!TextUtils.isEmpty(deniedPermission) && activity.shouldShowRequestPermissionRationale(deniedPermission)) {
                 shouldShow = true;
             }
@@ -60,9 +61,9 @@ public class PermissionUtils {
     /**
      * An empty array counts as fully granted.
      */
-    public static boolean hasPermissions(Context context, String[] strArr) {
-        for (String str : strArr) {
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -74,8 +75,7 @@ public class PermissionUtils {
      */
     public static void dismissPermissionDialog() {
         try {
-            Dialog dialog2 = dialog;
-            if (dialog2 != null && dialog2.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
             EventLogger.log("hideDialogWhenDeniedPermission", "dismiss");
@@ -85,55 +85,55 @@ public class PermissionUtils {
         }
     }
 
-    public static void requestPermissions(Activity activity, String[] strArr, int i) {
-        ActivityCompat.requestPermissions(activity, strArr, i);
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**
      * The dialog cannot be dismissed with back or an outside tap. Each button dismisses it before
      * running its listener.
      */
-    public static void showPermissionDialog(Activity activity, String str, String str2, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        Dialog dialog2 = new Dialog(activity);
-        dialog = dialog2;
-        dialog2.setContentView((int) R.layout.dialog_external_permisions);
+    public static void showPermissionDialog(Activity activity, String message, String purposeMessage, View.OnClickListener allowListener, View.OnClickListener skipListener) {
+        Dialog permissionDialog = new Dialog(activity);
+        dialog = permissionDialog;
+        permissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Fixes the width at 90% of the stored screen width. For example, 1080 becomes 1080 -
-            // 108 = 972 px. This replaces the -1 set two lines above.
+            // 108 = 972 px. This replaces the MATCH_PARENT set two lines above.
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        TextView textView = (TextView) dialog.findViewById(R.id.tvAllow);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.tvSkip);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.tvPermissionMsg);
-        TextView textView4 = (TextView) dialog.findViewById(R.id.tvPurposePermissionMsg);
-        textView3.setText(str);
-        textView4.setText(str2);
+        TextView allowButton = dialog.findViewById(R.id.tvAllow);
+        TextView skipButton = dialog.findViewById(R.id.tvSkip);
+        TextView messageText = dialog.findViewById(R.id.tvPermissionMsg);
+        TextView purposeText = dialog.findViewById(R.id.tvPurposePermissionMsg);
+        messageText.setText(message);
+        purposeText.setText(purposeMessage);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(dismissed -> {
-            if (dialog == dialog2) {
+            if (dialog == permissionDialog) {
                 dialog = null;
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses this button's own dialog, even when a later one has been shown since.
-                dialog2.dismiss();
-                onClickListener.onClick(view);
+                permissionDialog.dismiss();
+                allowListener.onClick(view);
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
-                onClickListener2.onClick(view);
+                permissionDialog.dismiss();
+                skipListener.onClick(view);
             }
         });
         dialog.show();
