@@ -134,7 +134,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     private SchedulerProvider schedulerProvider;
     private CompositeDisposable disposables;
     private List<AppInfo> allApps = new ArrayList<>();
-    private AppListManager junkLoader;
+    private AppListManager appListManager;
     private BoostAppAdapter adapter;
     private ArrayList<AppInfo> junkedApps = new ArrayList<>();
     private Animation slideInAnimation;
@@ -144,7 +144,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     boolean cleaning = false;
     private int selectedCount = 0;
     private boolean suppressCheckCallback = false;
-    private HomeKeyWatcher overlayHelper;
+    private HomeKeyWatcher homeKeyWatcher;
     private AppPref prefs;
     private WindowManager windowManager;
     private ViewGroup overlayView;
@@ -165,9 +165,9 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppPref.getInstance(this);
-        junkLoader = new AppListManager(this);
+        appListManager = new AppListManager(this);
         init();
-        setupOverlayHelper();
+        setupHomeKeyWatcher();
 
     }
 
@@ -250,9 +250,9 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         }
     }
 
-    private void updateJunkedTitle(String str) {
+    private void updateJunkedTitle(String title) {
         if (tvJunkedTitle != null) {
-            tvJunkedTitle.setText(str);
+            tvJunkedTitle.setText(title);
         }
     }
 
@@ -292,13 +292,13 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     }
 
     @Override
-    public void onItemStateChanged(int position, boolean bCheck) {
+    public void onItemStateChanged(int position, boolean selected) {
         // This flag stops the setChecked(false) call below from deselecting every app in
         // onCheckedChanged. onCheckedChanged clears it. If the checkbox state does not change, no
         // callback fires and the flag stays set until the next one.
         suppressCheckCallback = true;
         if (junkedApps != null && tvJunkedTitle != null) {
-            if (bCheck) {
+            if (selected) {
                 selectedCount++;
                 junkedApps.get(position).setSelected(true);
             } else {
@@ -323,16 +323,16 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
     }
 
     @Override
-    public void onItemFound(String size, long actualSizeStorage) {
+    public void onItemFound(String sizeText, long totalSize) {
         // Scan callbacks arrive off the UI thread: on the scan thread, and below O on the stats
         // observer's thread. The view update is therefore posted to the UI thread.
         runOnUiThread(() -> {
-            updateJunkedTitle(size);
+            updateJunkedTitle(sizeText);
         });
     }
 
     @Override
-    public void onItemDetails(String packageName, String size, long codesize, String path) {
+    public void onItemDetails(String path, String name, long size, String date) {
 
     }
 
@@ -352,7 +352,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
             });
         } else {
             try {
-                overlayHelper.register();
+                homeKeyWatcher.register();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -553,7 +553,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         switch (requestCode) {
             case 11:
             case 13:
-                overlayHelper.unregister();
+                homeKeyWatcher.unregister();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startCleaning();
                 } else {
@@ -716,7 +716,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         // the screen. The static service flags are reset so the service does not keep acting
         // after this screen is gone.
         unregisterReceiver(receiver);
-        overlayHelper.unregister();
+        homeKeyWatcher.unregister();
         disposables.dispose();
         ZenbeNoAccessibilityService.waitingForDialog = false;
         ZenbeNoAccessibilityService.buttonClickAllowed = false;
@@ -729,7 +729,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         try {
             // The emitted value carries no data. Only the completion matters, and it fires even
             // when the scan throws.
-            allApps = (ArrayList<AppInfo>) collectCacheSizes(this, junkLoader, this);
+            allApps = (ArrayList<AppInfo>) collectCacheSizes(this, appListManager, this);
             emitter.onNext("Next");
             emitter.onComplete();
         } catch (Exception e) {
@@ -745,9 +745,9 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
         ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
-    private void setupOverlayHelper() {
-        overlayHelper = new HomeKeyWatcher(this);
-        overlayHelper.setListener(new HomeKeyWatcher.HomeListener() {
+    private void setupHomeKeyWatcher() {
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeListener() {
             @Override
             public void onHomePressed() {
                 // Home or Recents during a run cancels it and exits after 100 ms. The watcher is
@@ -755,7 +755,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                 AppConstants.cleanCancelled = true;
                 try {
                     delayHandler.postDelayed(delayedRunnable, 100);
-                    overlayHelper.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -766,7 +766,7 @@ public class CleanCacheActivity extends BaseActivity implements ScanListener, It
                 AppConstants.cleanCancelled = true;
                 try {
                     delayHandler.postDelayed(delayedRunnable, 100);
-                    overlayHelper.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

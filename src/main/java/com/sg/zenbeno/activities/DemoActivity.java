@@ -47,7 +47,7 @@ public class DemoActivity extends BaseActivity {
    private void openUrl(String url) {
       if (!TextUtils.isEmpty(url)) {
          try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             this.startActivity(intent);
             return;

@@ -124,7 +124,6 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
     AppCompatTextView tvRAMName;
     @BindView(R.id.tbMain)
     Toolbar tbMain;
-    private int select = 0;
     private boolean storageExpanded, cpuExpanded, ramExpanded, displayExpanded, osExpanded, basicExpanded;
 
     private void resetExpandedFlags() {
@@ -212,7 +211,6 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
             });
             // listFiles returns null when the directory cannot be read; files.length then throws,
             // and the catch below reports one core.
-            String cpuCount = String.valueOf(files.length);
             return files.length;
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,31 +238,31 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
         defaultDisplay.getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
-        float fl = displayMetrics.xdpi;
-        float fl2 = displayMetrics.ydpi;
-        int i = displayMetrics.densityDpi;
-        String Density = "Unable to catch";
+        float xdpi = displayMetrics.xdpi;
+        float ydpi = displayMetrics.ydpi;
+        int densityDpi = displayMetrics.densityDpi;
+        String density = "Unable to catch";
         // Only the five named density buckets are recognised; any other densityDpi, such as 420,
         // keeps the "Unable to catch" text. The High case is the only one that leaves out the
         // numeric value.
-        if (i == DisplayMetrics.DENSITY_HIGH) {
-            Density = "High";
-        } else if (i == DisplayMetrics.DENSITY_MEDIUM) {
-            Density = "Medium(" + i + ")";
-        } else if (i == DisplayMetrics.DENSITY_XHIGH) {
-            Density = "Extra-high(" + i + ")";
-        } else if (i == DisplayMetrics.DENSITY_XXHIGH) {
-            Density = "Extra-Extra-High(" + i + ")";
-        } else if (i == DisplayMetrics.DENSITY_XXXHIGH) {
-            Density = "Extra-Extra-Extra-High(" + i + ")";
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
+            density = "High";
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
+            density = "Medium(" + densityDpi + ")";
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
+            density = "Extra-high(" + densityDpi + ")";
+        } else if (densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
+            density = "Extra-Extra-High(" + densityDpi + ")";
+        } else if (densityDpi == DisplayMetrics.DENSITY_XXXHIGH) {
+            density = "Extra-Extra-Extra-High(" + densityDpi + ")";
         }
 
         String dimension = String.valueOf(widthPixels) + "x" + String.valueOf(heightPixels);
         // xdpi and ydpi are truncated, not rounded, before display, so 403.41 shows as 403.
-        String dpi = String.valueOf((int) (fl)) + "x" + String.valueOf((int) (fl2));
+        String dpi = String.valueOf((int) xdpi) + "x" + String.valueOf((int) ydpi);
         tvDimensionsName.setText(dimension);
         tvDpiName.setText(dpi);
-        tvDensityName.setText(Density);
+        tvDensityName.setText(density);
     }
 
     private void collapseAllSections() {
@@ -381,8 +379,6 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
                 break;
             case R.id.clDisplayHeader:
                 if (!displayExpanded) {
-                    // select is written only here and is not read anywhere in this class.
-                    select = 5;
                     resetExpandedFlags();
                     setLayoutVisibilities(clBasicInfo, View.GONE, clStorageInfo, View.GONE, clCPUInfo, View.GONE, clRAMInfo, View.GONE, clDisplayInfo, View.VISIBLE, clOSInfo, View.GONE);
                     ivDisplayArrow.setRotation(270f);
@@ -408,37 +404,30 @@ public class DeviceInfoActivity extends BaseActivity implements ItemCheckListene
 
     /**
      * Parameters come in layout and visibility pairs in a fixed order: basic, storage, CPU, RAM,
-     * display, OS. The parameter names do not follow that order, so callers must go by position.
+     * display, OS.
      */
-    private void setLayoutVisibilities(ConstraintLayout clBasicInfo, int view, ConstraintLayout view2, int view3, ConstraintLayout root, int view4, ConstraintLayout root2, int view5, ConstraintLayout root3, int view6, ConstraintLayout root4, int view7) {
-        int basicInfoVisibility = view;
-        int storageInfoVisibility = view3;
-        int cpuInfoVisibility = view4;
-        int ramInfoVisibility = view5;
-        int displayInfoVisibility = view6;
-        int osInfoVisibility = view7;
-
-        clBasicInfo.setVisibility(basicInfoVisibility);
-        view2.setVisibility(storageInfoVisibility);
-        root.setVisibility(cpuInfoVisibility);
-        root2.setVisibility(ramInfoVisibility);
-        root3.setVisibility(displayInfoVisibility);
-        root4.setVisibility(osInfoVisibility);
+    private void setLayoutVisibilities(ConstraintLayout basicInfo, int basicInfoVisibility, ConstraintLayout storageInfo, int storageInfoVisibility, ConstraintLayout cpuInfo, int cpuInfoVisibility, ConstraintLayout ramInfo, int ramInfoVisibility, ConstraintLayout displayInfo, int displayInfoVisibility, ConstraintLayout osInfo, int osInfoVisibility) {
+        basicInfo.setVisibility(basicInfoVisibility);
+        storageInfo.setVisibility(storageInfoVisibility);
+        cpuInfo.setVisibility(cpuInfoVisibility);
+        ramInfo.setVisibility(ramInfoVisibility);
+        displayInfo.setVisibility(displayInfoVisibility);
+        osInfo.setVisibility(osInfoVisibility);
     }
 
 
     public void loadOsInfo() {
-        String RELEASE = String.valueOf(Build.VERSION.RELEASE);
-        String ID = String.valueOf(Build.ID);
+        String release = String.valueOf(Build.VERSION.RELEASE);
+        String buildId = String.valueOf(Build.ID);
         // os.version can be null, in which case the kernel field is left with null text instead of
         // the string "null" that String.valueOf gives for the other fields.
-        String KERNEL = System.getProperty("os.version");
-        String FIRMWARE = String.valueOf(Build.VERSION.INCREMENTAL);
+        String kernel = System.getProperty("os.version");
+        String firmware = String.valueOf(Build.VERSION.INCREMENTAL);
 
-        tvReleaseName.setText(RELEASE);
-        tvBuildName.setText(ID);
-        tvKernelName.setText(KERNEL);
-        tvFirmwareName.setText(FIRMWARE);
+        tvReleaseName.setText(release);
+        tvBuildName.setText(buildId);
+        tvKernelName.setText(kernel);
+        tvFirmwareName.setText(firmware);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     ConstraintLayout clEmptyView;
 
     private long totalJunkSize = 0;
-    private ArrayList<JunkFile> junkFiles = new ArrayList();
+    private ArrayList<JunkFile> junkFiles = new ArrayList<>();
     private long junkSize = 0;
 
     private long selectedSize = 0;
@@ -119,7 +119,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     private JunkedAdapter adapter;
     private String sizeText;
     private Animation rotateAnimation;
-    private SchedulerProvider junkRepository;
+    private SchedulerProvider schedulerProvider;
     private CompositeDisposable disposables;
     private Handler handler;
     private JunkScanTask cleanTask;
@@ -175,12 +175,12 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_circle2);
         ivSettingView.setAnimation(rotateAnimation);
         disposables = new CompositeDisposable();
-        junkRepository = new DefaultSchedulerProvider();
+        schedulerProvider = new DefaultSchedulerProvider();
 
         disposables.add(subscribeScan());
         cbSelectedJunk.setOnCheckedChangeListener(this);
         // Below API 21 the button tint is applied through the compat helper.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CompoundButtonCompat.setButtonTintList(cbSelectedJunk,
                     ColorStateList.valueOf(getResources().getColor(R.color.bottom_color_3)));
         } else {
@@ -209,7 +209,7 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     private Disposable subscribeScan() {
-        return Observable.create(createScanSource()).observeOn(junkRepository.ui()).subscribeOn(Schedulers.newThread()).
+        return Observable.create(createScanSource()).observeOn(schedulerProvider.ui()).subscribeOn(Schedulers.newThread()).
                 subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String imagePath) {
@@ -373,12 +373,12 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     /**
-     * Called through runOnUiThread from onItemDetails. The second argument there is the scanned
-     * item name, which is stored as sizeText. selectedSize and junkSize are overwritten with the
-     * reported size.
+     * Called through runOnUiThread from onItemDetails. The first argument there is the formatted
+     * running total, which is stored as sizeText. selectedSize and junkSize are overwritten with
+     * the reported size.
      */
-    private void updateScanProgress(String item, long size, String sizeText, String itemName) {
-        if (item.equalsIgnoreCase("get")) {
+    private void updateScanProgress(String state, long size, String sizeText, String itemName) {
+        if (state.equalsIgnoreCase("get")) {
             if (tvJunkFileName != null) {
                 tvJunkFileName.setVisibility(View.VISIBLE);
             }
@@ -479,21 +479,21 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     }
 
     /**
-     * id is a position in junkFiles. Setting suppressCheckEvents first keeps the setChecked(false)
-     * below from running deselectAll when one item is cleared. onCheckedChanged resets the flag
-     * afterwards.
+     * position is an index in junkFiles. Setting suppressCheckEvents first keeps the
+     * setChecked(false) below from running deselectAll when one item is cleared. onCheckedChanged
+     * resets the flag afterwards.
      */
     @Override
-    public void onItemStateChanged(int id, boolean isSelected) {
+    public void onItemStateChanged(int position, boolean isSelected) {
         suppressCheckEvents = true;
         if (junkFiles != null && tvJunkedTitle != null) {
             if (isSelected) {
-                junkFiles.get(id).setSelected(true);
-                selectedSize = selectedSize + junkFiles.get(id).getFile().length();
+                junkFiles.get(position).setSelected(true);
+                selectedSize = selectedSize + junkFiles.get(position).getFile().length();
                 selectedCount++;
             } else {
-                junkFiles.get(id).setSelected(false);
-                selectedSize = selectedSize - junkFiles.get(id).getFile().length();
+                junkFiles.get(position).setSelected(false);
+                selectedSize = selectedSize - junkFiles.get(position).getFile().length();
                 selectedCount--;
             }
             int size = junkFiles.size();
@@ -517,8 +517,8 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
     boolean suppressCheckEvents = false;
 
     @Override
-    public void onItemDetails(String item, String itemName, long size, String scanProgress) {
-        runOnUiThread(() -> updateScanProgress(scanProgress, size, item, itemName));
+    public void onItemDetails(String sizeText, String itemName, long size, String state) {
+        runOnUiThread(() -> updateScanProgress(state, size, sizeText, itemName));
 
     }
 
@@ -540,21 +540,21 @@ public class JunkCleanActivity extends BaseActivity implements ScanListener, Ite
                     scanDirectory(children[i]);
                 } else {
                     File file = children[i];
-                    JunkFile obFile = new JunkFile(file, file.length(), FileUtils.formatSize(file.length()), true);
+                    JunkFile junkFile = new JunkFile(file, file.length(), FileUtils.formatSize(file.length()), true);
                     if (file.length() == 0)
-                        junkFiles.add(obFile);
+                        junkFiles.add(junkFile);
                     else if (file.getPath().toLowerCase().contains("log")) {
 
-                        junkFiles.add(obFile);
-                        totalJunkSize = totalJunkSize + obFile.getSize();
+                        junkFiles.add(junkFile);
+                        totalJunkSize = totalJunkSize + junkFile.getSize();
 
                     } else if (file.getPath().toLowerCase().contains("thumb")) {
-                        junkFiles.add(obFile);
-                        totalJunkSize = totalJunkSize + obFile.getSize();
+                        junkFiles.add(junkFile);
+                        totalJunkSize = totalJunkSize + junkFile.getSize();
 
                     } else if (file.getPath().toLowerCase().contains("cache")) {
-                        junkFiles.add(obFile);
-                        totalJunkSize = totalJunkSize + obFile.getSize();
+                        junkFiles.add(junkFile);
+                        totalJunkSize = totalJunkSize + junkFile.getSize();
 
                     }
                     // Posts a title refresh for every file visited, matched or not, because the

@@ -107,21 +107,21 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
   private ArrayList<JunkFile> scannedFiles = new ArrayList<>();
 
   /**
-   * Shows the delete button only while at least one of the first sizeArray files is selected.
+   * Shows the delete button only while at least one of the first size files is selected.
    */
-  private void updateLargeFileVisibility(int sizeArray, ArrayList<JunkFile> junkFiles) {
-    boolean isSelected = false;
-    // isSelected ends true only when the loop finds no selected item. With sizeArray 0 it stays
+  private void updateLargeFileVisibility(int size, ArrayList<JunkFile> junkFiles) {
+    boolean allUnselected = false;
+    // allUnselected ends true only when the loop finds no selected item. With size 0 it stays
     // false and the button is shown.
-    for (int i = 0; i < sizeArray; i++) {
-      isSelected = !junkFiles.get(i).isSelected();
+    for (int i = 0; i < size; i++) {
+      allUnselected = !junkFiles.get(i).isSelected();
       if (junkFiles.get(i).isSelected()) {
         break;
       }
     }
 
     // if all are not checked then dont show bottom big file button
-    if (isSelected) {
+    if (allUnselected) {
       rlLargeFile.setVisibility(View.GONE);
     } else {
       rlLargeFile.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
     return this;
   }
 
-  private void showAds() {
+  private void loadAds() {
     AdUtils.loadBannerAd(rlAds, this);
     AdUtils.loadInterstitialAd(this);
   }
@@ -239,7 +239,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
   }
 
   private void init() {
-    showAds();
+    loadAds();
     setupStatusBar();
     tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
     disposables = new CompositeDisposable();
@@ -399,7 +399,7 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
 
   @Override
   public void onComplete() {
-    showAds();
+    loadAds();
   }
 
   @Override
@@ -411,37 +411,35 @@ public class LargeFileActivity extends BaseActivity implements ScanListener, Ite
       if (isChecked) {
         junkFiles.get(position).setSelected(true);
         selectedSize = selectedSize + junkFiles.get(position).getFile().length();
-        long temp = this.selectedSize;
-        tvJunkedTitle.setText(FileUtils.formatSize(temp));
+        tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
 
         selectedCount = selectedCount + 1;
       } else {
         junkFiles.get(position).setSelected(false);
         selectedSize = selectedSize - junkFiles.get(position).getFile().length();
-        long temp = this.selectedSize;
-        tvJunkedTitle.setText(FileUtils.formatSize(temp));
+        tvJunkedTitle.setText(FileUtils.formatSize(selectedSize));
         selectedCount = selectedCount - 1;
       }
-      int sizeArray = junkFiles.size();
+      int size = junkFiles.size();
       // The select-all box is ticked only when every file is individually selected, counted
       // through selectedCount.
-      if (selectedCount == sizeArray) {
+      if (selectedCount == size) {
         cbSelectedJunk.setChecked(true);
         tvSelectAll.setText(getString(R.string.un_select_large_files));
       } else {
         cbSelectedJunk.setChecked(false);
         tvSelectAll.setText(getString(R.string.select_large_files));
       }
-      updateLargeFileVisibility(sizeArray, junkFiles);
+      updateLargeFileVisibility(size, junkFiles);
       adapter.updateData(junkFiles, "");
       updateDeleteLabel();
     }
   }
 
   @Override
-  public void onItemDetails(String junkName, String fileName, long filesize, String purpose) {
+  public void onItemDetails(String sizeText, String fileName, long scannedSize, String purpose) {
     // Called from the scan thread, so view updates are posted to the UI thread.
-    runOnUiThread(() -> updateScanProgress(purpose, filesize, junkName, fileName));
+    runOnUiThread(() -> updateScanProgress(purpose, scannedSize, sizeText, fileName));
   }
 
   /**

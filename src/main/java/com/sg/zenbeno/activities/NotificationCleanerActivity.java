@@ -86,11 +86,11 @@ public class NotificationCleanerActivity extends BaseActivity
 
   private void clearAllNotifications() {
 
-    Intent intent2 = new Intent("activenotification");
+    Intent clearRequest = new Intent("activenotification");
     // Setting the package limits delivery to receivers inside this app.
-    intent2.setPackage(getPackageName());
-    intent2.putExtra("command", "clearall");
-    sendBroadcast(intent2);
+    clearRequest.setPackage(getPackageName());
+    clearRequest.putExtra("command", "clearall");
+    sendBroadcast(clearRequest);
 
     Intent intent = new Intent(this, ResultActivity.class);
     intent.putExtra("cleanedMsg", getString(R.string.clean_notification));
@@ -113,7 +113,7 @@ public class NotificationCleanerActivity extends BaseActivity
     super.onDestroy();
   }
 
-  private void showAds() {
+  private void loadAds() {
     AdUtils.loadBannerAd(rlAds, this);
     AdUtils.loadInterstitialAd(this);
   }
@@ -132,10 +132,10 @@ public class NotificationCleanerActivity extends BaseActivity
 
     // The list request is sent only after the receiver is registered, so replies from the service
     // are not missed; moving it earlier could drop them.
-    Intent intent2 = new Intent("activenotification");
-    intent2.setPackage(getPackageName());
-    intent2.putExtra("command", "list");
-    sendBroadcast(intent2);
+    Intent listRequest = new Intent("activenotification");
+    listRequest.setPackage(getPackageName());
+    listRequest.putExtra("command", "list");
+    sendBroadcast(listRequest);
   }
 
   private void confirmClearAll(View view) {
@@ -165,7 +165,7 @@ public class NotificationCleanerActivity extends BaseActivity
   }
 
   private void init() {
-    showAds();
+    loadAds();
     setupStatusBar();
     tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
     if (getIntent() != null) {
@@ -221,9 +221,9 @@ public class NotificationCleanerActivity extends BaseActivity
 
       String title = intent.getStringExtra("title");
       String text = intent.getStringExtra("text");
-      String pack = intent.getStringExtra("package");
+      String packageName = intent.getStringExtra("package");
 
-      addNotificationView(title, text, pack);
+      addNotificationView(title, text, packageName);
       // Counts rows added since the screen opened; a second "list" reply would add duplicate rows
       // and keep counting.
       notificationCount++;
@@ -251,11 +251,9 @@ public class NotificationCleanerActivity extends BaseActivity
     // Add the inflated view to the LinearLayout
     llNotifications.addView(notificationView);
 
-    // Casts assume the row layout uses AppCompat widgets for these ids; any other type throws
-    // ClassCastException.
-    TextView tvJunkFileName = (AppCompatTextView) notificationView.findViewById(R.id.tvJunkFileName);
-    TextView tvJunkFileSize = (AppCompatTextView) notificationView.findViewById(R.id.tvJunkFileSize);
-    AppCompatImageView ivJunkFile = (AppCompatImageView) notificationView.findViewById(R.id.ivJunkFile);
+    TextView tvJunkFileName = notificationView.findViewById(R.id.tvJunkFileName);
+    TextView tvJunkFileSize = notificationView.findViewById(R.id.tvJunkFileSize);
+    AppCompatImageView ivJunkFile = notificationView.findViewById(R.id.ivJunkFile);
 
     tvJunkFileName.setText(title);
     tvJunkFileSize.setText(text);
@@ -264,7 +262,7 @@ public class NotificationCleanerActivity extends BaseActivity
   }
 
   @Override public void onComplete() {
-    showAds();
+    loadAds();
   }
 
   @Override

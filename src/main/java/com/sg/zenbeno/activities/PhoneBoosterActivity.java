@@ -89,15 +89,15 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
     private Animation rotateAnimation;
     private ArrayList<AppInfo> selectedApps = new ArrayList<>();
     private List<String> selectedPackages = new ArrayList<>();
-    private HomeKeyWatcher clearingHelper;
+    private HomeKeyWatcher homeKeyWatcher;
     private int currentIndex = 0;
     boolean pendingStop = false;
     private int selectedCount = 0;
     private boolean fromHome;
 
     private void startTransparentActivity() {
-        Intent intent1 = new Intent(PhoneBoosterActivity.this, TransparentActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(PhoneBoosterActivity.this, TransparentActivity.class);
+        startActivity(intent);
     }
 
     @BindView(R.id.rvBoost)
@@ -280,12 +280,12 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
     }
 
     /**
-     * Initialize Clearing Helper
+     * Initialize Home Key Watcher
      **/
 
-    private void initClearingHelper() {
-        clearingHelper = new HomeKeyWatcher(this);
-        clearingHelper.setListener(new HomeKeyWatcher.HomeListener() {
+    private void initHomeKeyWatcher() {
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeListener() {
             @Override
             public void onHomePressed() {
                 // Pressing Home or Recents during a boost sets the shared cancel flag, so the
@@ -293,7 +293,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                 AppConstants.boostCancelled = true;
                 try {
                     finishBoosting();
-                    clearingHelper.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                 AppConstants.boostCancelled = true;
                 try {
                     finishBoosting();
-                    clearingHelper.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -388,7 +388,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
         // home watcher anew when the boost starts.
         if (requestCode == 11 || requestCode == 13) {
             try {
-                clearingHelper.unregister();
+                homeKeyWatcher.unregister();
             } catch (Exception e) {
             }
             startBoost();
@@ -411,7 +411,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
                     // success message match this selection.
                     saveForceStopList();
                     try {
-                        clearingHelper.register();
+                        homeKeyWatcher.register();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -450,7 +450,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
             } else {
                 saveForceStopList();
                 try {
-                    clearingHelper.register();
+                    homeKeyWatcher.register();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -645,7 +645,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
         super.onCreate(savedInstanceState);
         init();
         checkHomeIntent();
-        initClearingHelper();
+        initHomeKeyWatcher();
 
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
         slideInAnimation.setDuration(1000);
@@ -715,7 +715,7 @@ public class PhoneBoosterActivity extends BaseActivity implements ItemStateListe
         // This pairs with the registration made in init; the home watcher ends with the screen.
         // The static service flags are cleared so a later screen starts clean.
         unregisterReceiver(accessibilityReceiver);
-        clearingHelper.unregister();
+        homeKeyWatcher.unregister();
         ZenbeNoAccessibilityService.waitingForDialog = false;
         ZenbeNoAccessibilityService.buttonClickAllowed = false;
         ZenbeNoAccessibilityService.detailsPageOpen = false;
