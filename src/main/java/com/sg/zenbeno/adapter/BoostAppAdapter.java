@@ -50,15 +50,15 @@ public class BoostAppAdapter extends RecyclerView.Adapter<BoostAppAdapter.ViewHo
         this.tintColorRes = tintColorRes;
     }
 
-    private void onItemCheckedChanged(int i, CompoundButton compoundButton, boolean z) {
-        listener.onItemStateChanged(i, z);
+    private void onItemCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
+        listener.onItemStateChanged(position, isChecked);
     }
 
-    private void bindCheckState(int i, ViewHolder viewHolder) {
-        if (items.get(i).isSelected()) {
-            viewHolder.cbSelectedJunk.setChecked(true);
+    private void bindCheckState(int position, ViewHolder holder) {
+        if (items.get(position).isSelected()) {
+            holder.cbSelectedJunk.setChecked(true);
         } else {
-            viewHolder.cbSelectedJunk.setChecked(false);
+            holder.cbSelectedJunk.setChecked(false);
         }
     }
 
@@ -102,7 +102,7 @@ public class BoostAppAdapter extends RecyclerView.Adapter<BoostAppAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item layout's root layout parameters are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_boost_view, null);

@@ -48,17 +48,17 @@ public class JunkedAdapter extends RecyclerView.Adapter<JunkedAdapter.ViewHolder
         this.tintColorRes = tintColorRes;
     }
 
-    private void bindCheckState(int i, ViewHolder viewHolder) {
-        if (junkFiles.get(i).isSelected()) {
-            viewHolder.cbSelectedJunk.setChecked(true);
+    private void bindCheckState(int position, ViewHolder holder) {
+        if (junkFiles.get(position).isSelected()) {
+            holder.cbSelectedJunk.setChecked(true);
         } else {
-            viewHolder.cbSelectedJunk.setChecked(false);
+            holder.cbSelectedJunk.setChecked(false);
         }
     }
 
 
-    private void onItemCheckedChanged(int i, CompoundButton compoundButton, boolean z) {
-        listener.onItemStateChanged(i, z);
+    private void onItemCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
+        listener.onItemStateChanged(position, isChecked);
     }
 
 
@@ -124,7 +124,7 @@ public class JunkedAdapter extends RecyclerView.Adapter<JunkedAdapter.ViewHolder
             holder.tvJunkFileName.setText(junkFile.getFile().getName());
             // The size line shows the JunkFile name value, not a computed size.
             holder.tvJunkFileSize.setText(junkFile.getName());
-            EventLogger.log("Junk", "junkScannerModel.getFileSizeString() " + junkFile.getName());
+            EventLogger.log("Junk", "junkFile.getName() " + junkFile.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -150,9 +150,9 @@ public class JunkedAdapter extends RecyclerView.Adapter<JunkedAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the item's layout parameters apply.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_junked_view, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_junked_view, parent, false);
         return new ViewHolder(view);
     }
 
