@@ -41,10 +41,10 @@ public class CurrentNotificationService extends NotificationListenerService {
     }
 
     @Override
-    public void onNotificationPosted(StatusBarNotification statusBarNotifications) {
-        super.onNotificationPosted(statusBarNotifications);
-        String packageName = statusBarNotifications.getPackageName();
-        ongoing = statusBarNotifications.isOngoing();
+    public void onNotificationPosted(StatusBarNotification statusBarNotification) {
+        super.onNotificationPosted(statusBarNotification);
+        String packageName = statusBarNotification.getPackageName();
+        ongoing = statusBarNotification.isOngoing();
         if (ongoing) return;
         PackageManager pm = getPackageManager();
         ApplicationInfo ai;
@@ -58,17 +58,17 @@ public class CurrentNotificationService extends NotificationListenerService {
 
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            notification = statusBarNotifications.getNotification();
+            notification = statusBarNotification.getNotification();
         }
         Bundle extras = notification.extras;
         String notificationTitle = "";
         String notificationText = "";
 
-        if (extras.getString("android.title") != null) {
-            notificationTitle = extras.getString("android.title");
+        if (extras.getString(Notification.EXTRA_TITLE) != null) {
+            notificationTitle = extras.getString(Notification.EXTRA_TITLE);
         }
-        if (extras.getCharSequence("android.text") != null) {
-            notificationText = extras.getCharSequence("android.text").toString();
+        if (extras.getCharSequence(Notification.EXTRA_TEXT) != null) {
+            notificationText = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         }
 
 
@@ -96,8 +96,8 @@ public class CurrentNotificationService extends NotificationListenerService {
                 for (StatusBarNotification sbn : getActiveNotifications()) {
                     ongoing = sbn.isOngoing();
                     if (ongoing) continue;
-                    Intent i = new Intent("notification");
-                    i.setPackage(getPackageName());
+                    Intent notificationIntent = new Intent("notification");
+                    notificationIntent.setPackage(getPackageName());
                     String packageName = sbn.getPackageName();
                     PackageManager pm = getPackageManager();
                     ApplicationInfo ai;
@@ -114,14 +114,14 @@ public class CurrentNotificationService extends NotificationListenerService {
                     }
                     Bundle extras = notification.extras;
                     String notificationText = "";
-                    if (extras.getCharSequence("android.text") != null) {
-                        notificationText = extras.getCharSequence("android.text").toString();
+                    if (extras.getCharSequence(Notification.EXTRA_TEXT) != null) {
+                        notificationText = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
                     }
 
-                    i.putExtra("title", packageLabel);
-                    i.putExtra("text", notificationText);
-                    i.putExtra("package", packageName);
-                    sendBroadcast(i);
+                    notificationIntent.putExtra("title", packageLabel);
+                    notificationIntent.putExtra("text", notificationText);
+                    notificationIntent.putExtra("package", packageName);
+                    sendBroadcast(notificationIntent);
                 }
 
             }

@@ -6,8 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -39,9 +41,7 @@ import java.util.List;
 
 public class ZenbeNoAccessibilityService extends AccessibilityService {
     Handler handler = new Handler();
-    private boolean stateFlagS = false;
     private boolean forceStopClicked = false;
-    private boolean stateFlagU = false;
     private boolean storagePageVisited = false;
     FrameLayout overlayView;
     WindowManager windowManager;
@@ -210,32 +210,32 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
 
     // Click helpers return 1 when clicked, -1 when the click failed, -2 for a disabled node,
     // -3 when nothing matched and 0 when the current run is no longer active.
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private int clickTextViewNodes(List<AccessibilityNodeInfo> nodes) {
         int maxResult = -3;
         if (nodes!= null && !nodes.isEmpty()) {
             int num = nodes.size();
             for(int i = 0; i < num; i++) {
-                AccessibilityNodeInfo localAccessibilityNodeInfo = nodes.get(i);
+                AccessibilityNodeInfo node = nodes.get(i);
                 // A non-clickable TextView is clicked through its parent. A null parent counts as
                 // a failed click.
-                if ((localAccessibilityNodeInfo != null) && (localAccessibilityNodeInfo.getClassName().equals(TextView.class.getName()))) {
-                    if (!localAccessibilityNodeInfo.isEnabled()) {
+                if ((node != null) && (node.getClassName().equals(TextView.class.getName()))) {
+                    if (!node.isEnabled()) {
                         maxResult = Math.max(maxResult, -2);
                     } else if (!scanningActive) {
                         return 0;
                     } else {
                         boolean clickResult;
-                        if (localAccessibilityNodeInfo.isClickable()) {
-                            clickResult = localAccessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                        if (node.isClickable()) {
+                            clickResult = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
-                            AccessibilityNodeInfo parent = localAccessibilityNodeInfo.getParent();
+                            AccessibilityNodeInfo parent = node.getParent();
                             clickResult = parent != null && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         }
                         maxResult = Math.max(maxResult, clickResult ? 1 : -1);
                         // Only nodes that were clicked are recycled; skipped and disabled ones are
                         // not.
-                        localAccessibilityNodeInfo.recycle();
+                        node.recycle();
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtons(List<AccessibilityNodeInfo> nodes) {
         int maxResult = -3;
         if (nodes != null && !nodes.isEmpty()) {
@@ -266,34 +266,34 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private int clickAnyNodes(List<AccessibilityNodeInfo> nodes) {
         return clickButtonOrText(nodes);
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private int clickButtonOrTextClickable(List<AccessibilityNodeInfo> nodes) {
         int maxResult = -3;
         if (nodes != null && !nodes.isEmpty()) {
             int num = nodes.size();
             for (int i = 0; i < num; i++) {
-                AccessibilityNodeInfo localAccessibilityNodeInfo = nodes.get(i);
-                if ((localAccessibilityNodeInfo != null) && ((localAccessibilityNodeInfo.getClassName().equals(Button.class.getName()) || (localAccessibilityNodeInfo.getClassName().equals(TextView.class.getName()))))) {
-                    if (!localAccessibilityNodeInfo.isEnabled()) {
+                AccessibilityNodeInfo node = nodes.get(i);
+                if ((node != null) && ((node.getClassName().equals(Button.class.getName()) || (node.getClassName().equals(TextView.class.getName()))))) {
+                    if (!node.isEnabled()) {
                         maxResult = Math.max(maxResult, -2);
                     } else if (!scanningActive) {
                         return 0;
                     } else {
                         boolean clickResult;
-                        if (localAccessibilityNodeInfo.isClickable()) {
-                            clickResult = localAccessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                        if (node.isClickable()) {
+                            clickResult = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
-                            AccessibilityNodeInfo parent = localAccessibilityNodeInfo.getParent();
+                            AccessibilityNodeInfo parent = node.getParent();
                             clickResult = parent != null && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         }
                         maxResult = Math.max(maxResult, clickResult ? 1 : -1);
-                        localAccessibilityNodeInfo.recycle();
+                        node.recycle();
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtonOrText(List<AccessibilityNodeInfo> nodes) {
         int maxResult = -3;
         if (nodes != null && !nodes.isEmpty()) {
@@ -322,30 +322,30 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private int clickTitleTextView(List<AccessibilityNodeInfo> nodes) {
         int maxResult = -3;
         if (nodes != null && !nodes.isEmpty()) {
             int num = nodes.size();
             for (int i = 0; i < num; i++) {
-                AccessibilityNodeInfo localAccessibilityNodeInfo = nodes.get(i);
+                AccessibilityNodeInfo node = nodes.get(i);
                 // Only nodes whose view id is android:id/title count; a node with no view id is
                 // passed over.
-                if ((localAccessibilityNodeInfo != null) && (localAccessibilityNodeInfo.getClassName().equals(TextView.class.getName())) && ("android:id/title".equalsIgnoreCase(localAccessibilityNodeInfo.getViewIdResourceName()))) {
-                    if (!localAccessibilityNodeInfo.isEnabled()) {
+                if ((node != null) && (node.getClassName().equals(TextView.class.getName())) && ("android:id/title".equalsIgnoreCase(node.getViewIdResourceName()))) {
+                    if (!node.isEnabled()) {
                         maxResult = Math.max(maxResult, -2);
                     } else if (!scanningActive) {
                         return 0;
                     } else {
                         boolean clickResult;
-                        if (localAccessibilityNodeInfo.isClickable()) {
-                            clickResult = localAccessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                        if (node.isClickable()) {
+                            clickResult = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
-                            AccessibilityNodeInfo parent = localAccessibilityNodeInfo.getParent();
+                            AccessibilityNodeInfo parent = node.getParent();
                             clickResult = parent != null && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         }
                         maxResult = Math.max(maxResult, clickResult ? 1 : -1);
-                        localAccessibilityNodeInfo.recycle();
+                        node.recycle();
                     }
                 }
             }
@@ -353,7 +353,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtonNode(List<AccessibilityNodeInfo> nodes)
     {
         int maxResult = -3;
@@ -363,7 +363,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         int size = nodes.size();
 
         for (int i = 0; i < size; i++) {
-            AccessibilityNodeInfo nodeInfo = (AccessibilityNodeInfo)nodes.get(i);
+            AccessibilityNodeInfo nodeInfo = nodes.get(i);
 
             if ((nodeInfo != null) && (nodeInfo.getClassName().equals(Button.class.getName()))) {
                 if (!nodeInfo.isEnabled()) {
@@ -399,7 +399,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From SDK 33 a receiver must declare whether it is exported. Marking it not exported
             // keeps these plain action names limited to this app's broadcasts.
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -550,7 +550,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     public static volatile boolean scanningActive = false;
     public static volatile boolean buttonClickAllowed = false;
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private int clickButtonByViewId(AccessibilityNodeInfo rootNode, String... viewIds) {
         int maxResult = -3;
         // The ids are tried in order and the loop stops at the first id whose click worked. The
@@ -578,7 +578,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                 "\uc800\uc7a5\uacf5\uac04", "\u5132\u5b58\u4f4d\u7f6e", "\u30b9\u30c8\u30ec\u30fc\u30b8", "Stocare"};
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickClickableByText(AccessibilityNodeInfo rootNode, String... texts) {
         int result = -3;
         for (String text : texts) {
@@ -600,7 +600,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                 "\uc800\uc7a5\uacf5\uac04", "\u5132\u5b58\u4f4d\u7f6e", "\u30b9\u30c8\u30ec\u30fc\u30b8", "Stocare"};
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickTitleByText(AccessibilityNodeInfo rootNode, String... texts) {
         if (rootNode == null) {
             return -3;
@@ -636,7 +636,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                 "\u5185\u90e8\u5171\u4eab\u5b58\u50a8\u7a7a\u95f4"};
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickTextByText(AccessibilityNodeInfo rootNode, String... texts) {
         int result = -3;
         if (rootNode == null) {
@@ -668,7 +668,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickAnyByText(AccessibilityNodeInfo rootNode, String... texts) {
         int maxResult = -3;
         if (rootNode == null) {
@@ -684,7 +684,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private boolean scrollListByViewId(AccessibilityNodeInfo rootNode, String... viewIds) {
         boolean scrolled = false;
         for (String viewId : viewIds) {
@@ -708,7 +708,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return scrolled;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtonOrTextByText(AccessibilityNodeInfo rootNode, String... texts) {
         int maxResult = -3;
         if (rootNode == null) {
@@ -724,7 +724,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtonByText(AccessibilityNodeInfo rootNode, String... texts) {
         int maxResult = -3;
         for (String text : texts) {
@@ -737,7 +737,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int clickButtonByTextFallback(AccessibilityNodeInfo rootNode, String... texts) {
         int maxResult = -3;
         for (String text : texts) {
@@ -764,8 +764,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     private int clickButtonOrTextByTextFallback(AccessibilityNodeInfo rootNode, String... texts) {
         int maxResult = -3;
         for (String text : texts) {
-            AccessibilityNodeInfo node = rootNode;
-            List<AccessibilityNodeInfo> nodes = node.findAccessibilityNodeInfosByText(text);
+            List<AccessibilityNodeInfo> nodes = rootNode.findAccessibilityNodeInfosByText(text);
             int result = clickButtonOrText(nodes);
             maxResult = Math.max(maxResult, result);
             if (maxResult == 1) {
@@ -775,7 +774,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         return maxResult;
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void handleAccessibilityEvent() {
         // rootNode can be null when the event has no source. The by-text helpers that check for
         // null return -3 (nothing matched). clickButtonByText, clickButtonByTextFallback and the
@@ -1026,36 +1025,31 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         Drawable appIcon;
         try {
             PackageManager packageManager = getPackageManager();
-            Drawable icon = packageManager.getApplicationIcon(packageName);
-            appIcon = icon;
+            appIcon = packageManager.getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
-            Drawable appIcon2 = null;
             e.printStackTrace();
-            appIcon = appIcon2;
+            appIcon = null;
         }
         return appIcon;
     }
 
     private String getAppLabel(String packageName) {
-        ApplicationInfo info1;
+        ApplicationInfo applicationInfo;
         try {
             PackageManager packageManager = getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-            info1 = applicationInfo;
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            info1 = null;
+            applicationInfo = null;
             e.printStackTrace();
         }
         // "???" is the label for a package the package manager cannot find.
-        String[] localObject = new String[]{"???"};
-        ApplicationInfo info2 = info1;
+        String label = "???";
 
-        if (info1 != null) {
+        if (applicationInfo != null) {
             PackageManager packageManager = getPackageManager();
-            String applicationLabel = packageManager.getApplicationLabel(info2).toString();
-            localObject[0] = applicationLabel;
+            label = packageManager.getApplicationLabel(applicationInfo).toString();
         }
-        return localObject[0];
+        return label;
     }
     private void loadSelectedApps() {
         String selectedAppsString = AppPref.getInstance(getApplicationContext()).getValue("appSelected", "");
@@ -1076,8 +1070,8 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
             selectedApps.add(appInfo);
         }
 
-        searchAnimationView = (CpuSearchAnimationView) overlayView.findViewById(R.id.cpuSearchView);
-        closeButton = (ImageView) overlayView.findViewById(R.id.ivClose);
+        searchAnimationView = overlayView.findViewById(R.id.cpuSearchView);
+        closeButton = overlayView.findViewById(R.id.ivClose);
         closeButton.setOnClickListener(view -> onCloseClicked(view));
     }
 
@@ -1095,18 +1089,19 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
     };
 
     private void setupOverlay() {
-        WindowManager.LayoutParams layoutParams;
-        windowManager = (WindowManager) getSystemService("window");
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         overlayView = new FrameLayout(this);
 
         LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.view_forced_stopped, overlayView);
         // The overlay fills the screen and is translucent. Its window type is chosen by SDK level,
         // because from SDK 26 the older overlay types are not allowed.
-        overlayParams = new WindowManager.LayoutParams(-1, -1, 2010, 296, -3);
-        layoutParams = overlayParams;
-        layoutParams.screenOrientation = 1;
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2032 : 2002;
+        overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+        overlayParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        overlayParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppUtils.SERVICE_STATUS_ACTION);
@@ -1137,7 +1132,7 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
         detailsPageOpen = false;
     }
     @Override
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 
     public void onAccessibilityEvent(AccessibilityEvent event) {
         // Only window-state changes are handled, so each screen the Settings app opens is seen
