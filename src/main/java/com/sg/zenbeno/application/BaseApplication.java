@@ -31,9 +31,9 @@ public class BaseApplication extends SupportApplication {
             newId = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            Random calculate = new Random();
+            Random random = new Random();
             // Fallback range is 10 to 9008.
-            newId = 10 + calculate.nextInt(8999);
+            newId = 10 + random.nextInt(8999);
 
         }
         return newId;

@@ -30,9 +30,9 @@ public class NotificationWorkManager extends Worker {
         String title = context.getResources().getString(R.string.app_name);
         String message = context.getResources().getString(R.string.notification_description);
 
-        boolean nullData = AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false);
+        boolean adsRemoved = AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false);
 
-        if (!nullData) {
+        if (!adsRemoved) {
             AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).generateId(), title, message, notificationIntent);
         }
         return ListenableWorker.Result.success();

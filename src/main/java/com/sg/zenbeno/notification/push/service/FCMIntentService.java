@@ -66,9 +66,9 @@ public class FCMIntentService extends FirebaseMessagingService {
             notificationIntent = new Intent();
         }
 
-        boolean nullData = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
+        boolean adsRemoved = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
 
-        if (!nullData) {
+        if (!adsRemoved) {
             AppUtils.showNotification(this, channelId, NOTIFICATION_ID, title, message, notificationIntent);
         }
 
