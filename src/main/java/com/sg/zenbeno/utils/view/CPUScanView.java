@@ -53,22 +53,22 @@ public class CPUScanView extends View {
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
                 if (pixelData[row * w + col] != Color.BLACK) break;
-                pixelData[row * w + col] = 0;
+                pixelData[row * w + col] = Color.TRANSPARENT;
             }
 
             for (int col = w - 1; col >= 0; col--) {
                 if (pixelData[row * w + col] != Color.BLACK) break;
-                pixelData[row * w + col] = 0;
+                pixelData[row * w + col] = Color.TRANSPARENT;
             }
         }
         return Bitmap.createBitmap(pixelData, w, h, Bitmap.Config.ARGB_4444);
     }
 
-    private static Bitmap decodeResource(Context resources, int resId) {
+    private static Bitmap decodeResource(Context context, int resId) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // RGB_565 has no alpha channel and uses half the memory per pixel of ARGB_8888.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
-        InputStream is = resources.getResources().openRawResource(resId);
+        InputStream is = context.getResources().openRawResource(resId);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
         try {
             is.close();

@@ -44,25 +44,25 @@ public class CpuSearchAnimationView extends FrameLayout {
      * Turns circleAngle from 0 to 274 degrees around the constraint centre. flyToCenter is posted
      * at a fixed 5000 ms, which lines up with the 5 s duration that centerView passes in.
      */
-    private void animateBias(long duration, ImageView view) {
-        ValueAnimator biasAnim
+    private void animateCircleAngle(long duration, ImageView view) {
+        ValueAnimator angleAnimator
                 = ValueAnimator.ofInt(0, 274);
 
         postDelayed(() -> flyToCenter(view), 5000);
 
-        biasAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        angleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int bias = (Integer) valueAnimator.getAnimatedValue();
+                int angle = (Integer) valueAnimator.getAnimatedValue();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                layoutParams.circleAngle = bias;
+                layoutParams.circleAngle = angle;
                 view.setLayoutParams(layoutParams);
             }
         });
 
-        biasAnim.setDuration(duration);
-        biasAnim.setInterpolator(new LinearInterpolator());
-        biasAnim.start();
+        angleAnimator.setDuration(duration);
+        angleAnimator.setInterpolator(new LinearInterpolator());
+        angleAnimator.start();
     }
 
     /**
@@ -70,11 +70,11 @@ public class CpuSearchAnimationView extends FrameLayout {
      * 50 ms later. If delayMs is under 350, moveToRing starts at once, still before centerView.
      */
     private void scheduleSteps(long delayMs, ImageView view) {
-        long t1Delay = delayMs - 350;
-        if (t1Delay < 0) t1Delay = 0;
+        long ringDelay = delayMs - 350;
+        if (ringDelay < 0) ringDelay = 0;
 
         // move to top ring
-        postDelayed(() -> moveToRing(view), t1Delay);
+        postDelayed(() -> moveToRing(view), ringDelay);
 
         postDelayed(() -> centerView(view), delayMs + 50);
     }
@@ -84,8 +84,6 @@ public class CpuSearchAnimationView extends FrameLayout {
      * 600 ms, 100 ms after the 500 ms slide ends.
      */
     private void flyToCenter(ImageView view) {
-
-        float y = view.getY();
 
         float targetX = (centerX - (view.getX() + view.getWidth() / 2));
         EventLogger.log("Test", "getWidth  " + view.getWidth());
@@ -148,7 +146,7 @@ public class CpuSearchAnimationView extends FrameLayout {
         set.applyTo(container);
 
 
-        animateBias(TimeUnit.SECONDS.toMillis(5), view);
+        animateCircleAngle(TimeUnit.SECONDS.toMillis(5), view);
     }
 
     /**
@@ -157,7 +155,7 @@ public class CpuSearchAnimationView extends FrameLayout {
      */
     private void explodeIcon(ImageView view) {
         view.setVisibility(GONE);
-        explosionField.setExplosionField(view);
+        explosionField.explode(view);
     }
 
     /**
@@ -180,8 +178,8 @@ public class CpuSearchAnimationView extends FrameLayout {
 
 
         searchIcon = findViewById(R.id.ivSettingSearchingView);
-        Animation rotateIcon2 = AnimationUtils.loadAnimation(context, R.anim.rotate_circle2);
-        searchIcon.setAnimation(rotateIcon2);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_circle2);
+        searchIcon.setAnimation(rotateAnimation);
         // Sweeps from scanStart to scanEnd in 500 ms, then back again, without end.
         scanView.scanAnimator = ValueAnimator.ofFloat(scanView.scanStart, scanView.scanEnd);
         scanView.scanAnimator.addUpdateListener(this::updateScanLine);
@@ -222,11 +220,10 @@ public class CpuSearchAnimationView extends FrameLayout {
         constraintSet.clone(container);
         addedCount++;
         imageView.setImageDrawable(drawable);
-        // The side constants are ConstraintSet TOP (3), START (6) and END (7), so the icon is
-        // pinned to the top and centred horizontally.
-        constraintSet.connect(imageView.getId(), 3, container.getId(), 3, 0);
-        constraintSet.connect(imageView.getId(), 6, container.getId(), 6, 0);
-        constraintSet.connect(imageView.getId(), 7, container.getId(), 7, 0);
+        // The icon is pinned to the top and centred horizontally.
+        constraintSet.connect(imageView.getId(), ConstraintSet.TOP, container.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(imageView.getId(), ConstraintSet.START, container.getId(), ConstraintSet.START, 0);
+        constraintSet.connect(imageView.getId(), ConstraintSet.END, container.getId(), ConstraintSet.END, 0);
         constraintSet.applyTo(container);
 
         scheduleSteps(timeInterval, imageView);

@@ -74,10 +74,10 @@ public class ExplosionAnimator extends ValueAnimator {
             particle.peakHeight = particle.peakHeight + particle.peakHeight * 0.2f * random.nextFloat();
         }
 
-        float height = bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
-        particle.velocityX = height;
+        float velocityX = bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
+        particle.velocityX = velocityX;
         if (!(nextFloat < 0.2f)) {
-            particle.velocityX = nextFloat < 0.8f ? 0.6f * height : height * 0.3f;
+            particle.velocityX = nextFloat < 0.8f ? 0.6f * velocityX : velocityX * 0.3f;
         }
 
         // With curvature = −arc / velocityX, y reaches originY − peakHeight at dX = velocityX / 2

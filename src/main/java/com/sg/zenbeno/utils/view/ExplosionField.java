@@ -106,7 +106,7 @@ public class ExplosionField extends View {
         return explosionField;
     }
 
-    public void setExplosionField(final View targetView) {
+    public void explode(final View targetView) {
         if (targetView != null) {
             Rect bounds = new Rect();
             targetView.getGlobalVisibleRect(bounds);
