@@ -2,7 +2,6 @@ package app.model;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -36,13 +35,12 @@ public class AppListManager
 	private List<AppInfo> buildAppList(List<ApplicationInfo> source)
 	{
 		List<AppInfo> appInfoList = new ArrayList<AppInfo>();
-		AppListManager appListManager = new AppListManager(context);
 
 		int count = 0;
 		for (ApplicationInfo pi : source)
 		{
 			// An app whose info cannot be loaded gets the label "???".
-			String label = appListManager.getAppLabel(pi.packageName);
+			String label = getAppLabel(pi.packageName);
 			String packageName = pi.packageName;
 			Drawable appIcon = pi.loadIcon(packageManager);
 
@@ -102,9 +100,6 @@ public class AppListManager
 	{
 		ArrayList<AppInfo> runningAppsList = new ArrayList<>();
 		ArrayList<ApplicationInfo> packages = new ArrayList<>();
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		Intent i = new Intent(Intent.ACTION_MAIN, null);
-		i.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		List<ApplicationInfo> packageList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -117,7 +112,7 @@ public class AppListManager
 		}
 
 		// Only the first 20 running services are examined, so apps beyond them are missed.
-		for (ActivityManager.RunningServiceInfo rs : am.getRunningServices(20))
+		for (ActivityManager.RunningServiceInfo rs : activityManager.getRunningServices(20))
 		{
 			for (int j = 0; j < packages.size(); j++)
 			{

@@ -14,9 +14,9 @@ public class JunkFile {
      */
     public static Comparator<JunkFile> BY_FILE_LENGTH = new Comparator<JunkFile>() {
         public int compare(JunkFile left, JunkFile right) {
-            int leftFileChar = Integer.valueOf((int) (left.getFile().length() / 1000));
-            int rightFileChar = Integer.valueOf((int) (right.getFile().length() / 1000));
-            return Integer.valueOf(rightFileChar).compareTo(Integer.valueOf(leftFileChar));
+            int leftThousands = (int) (left.getFile().length() / 1000);
+            int rightThousands = (int) (right.getFile().length() / 1000);
+            return Integer.compare(rightThousands, leftThousands);
         }
     };
 
@@ -30,11 +30,11 @@ public class JunkFile {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            if (Long.valueOf(rightSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(100 * 1048576)
-                    && Long.valueOf(leftSize) >= Long.valueOf(50 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(100 * 1048576))
-                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            if (rightSize >= 50 * 1048576 && rightSize <= 100 * 1048576
+                    && leftSize >= 50 * 1048576 && leftSize <= 100 * 1048576)
+                return Long.compare(rightSize, leftSize);
             else
-                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+                return Long.compare(leftSize, rightSize);
         }
     };
 
@@ -46,11 +46,11 @@ public class JunkFile {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            if (Long.valueOf(rightSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(50 * 1048576)
-                    && Long.valueOf(leftSize) >= Long.valueOf(20 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(50 * 1048576))
-                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            if (rightSize >= 20 * 1048576 && rightSize <= 50 * 1048576
+                    && leftSize >= 20 * 1048576 && leftSize <= 50 * 1048576)
+                return Long.compare(rightSize, leftSize);
             else
-                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+                return Long.compare(leftSize, rightSize);
         }
     };
 
@@ -62,11 +62,11 @@ public class JunkFile {
             long leftSize = left.getSize();
             long rightSize = right.getSize();
 
-            if (Long.valueOf(rightSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(rightSize) <= Long.valueOf(20 * 1048576)
-                    && Long.valueOf(leftSize) >= Long.valueOf(10 * 1048576) && Long.valueOf(leftSize) <= Long.valueOf(20 * 1048576))
-                return Long.valueOf(rightSize).compareTo(Long.valueOf(leftSize));
+            if (rightSize >= 10 * 1048576 && rightSize <= 20 * 1048576
+                    && leftSize >= 10 * 1048576 && leftSize <= 20 * 1048576)
+                return Long.compare(rightSize, leftSize);
             else
-                return Long.valueOf(leftSize).compareTo(Long.valueOf(rightSize));
+                return Long.compare(leftSize, rightSize);
         }
     };
 

@@ -37,7 +37,7 @@ public class SystemStats {
 		dataStats.restat(dataDir.getPath());
 
 		// The long variants exist from API 18; older versions use int getters.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = dataStats.getBlockSizeLong();
 			availableBlocks = dataStats.getAvailableBlocksLong();
 		}
@@ -61,7 +61,7 @@ public class SystemStats {
 		long blockSize, totalBlocks;
 		dataStats.restat(dataDir.getPath());
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = dataStats.getBlockSizeLong();
 			totalBlocks = dataStats.getBlockCountLong();
 		}
