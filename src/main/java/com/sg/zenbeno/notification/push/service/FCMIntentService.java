@@ -15,7 +15,7 @@ import java.util.Random;
 
 public class FCMIntentService extends FirebaseMessagingService {
 
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String channelId = null;
 
     @Override
@@ -31,10 +31,10 @@ public class FCMIntentService extends FirebaseMessagingService {
             // Notification id derived from the current time in seconds
             long time = new Date().getTime();
             long seconds = (time / 1000);
-            NOTIFICATION_ID = (int) (seconds % Integer.MAX_VALUE);
+            notificationId = (int) (seconds % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            NOTIFICATION_ID = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
 
         sendOtherNotification(remoteMessage);
@@ -69,13 +69,13 @@ public class FCMIntentService extends FirebaseMessagingService {
         boolean adsRemoved = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
 
         if (!adsRemoved) {
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, title, message, notificationIntent);
+            AppUtils.showNotification(this, channelId, notificationId, title, message, notificationIntent);
         }
 
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
