@@ -886,16 +886,16 @@ public class ZenbeNoAccessibilityService extends AccessibilityService {
                         } else if (eventClassName.equals("miui.app.AlertDialog")) {
                             loadClearCacheLabels();
                             loadDeleteLabels();
-                            int result1 = Math.max(0, clickTextByText(rootNode, clearCacheLabels));
+                            int clearResult = Math.max(0, clickTextByText(rootNode, clearCacheLabels));
                             // The delete labels are tried only when no clear-cache text was
-                            // clicked. If the first click worked, result2 is 0, so neither branch
-                            // below runs and the flags stay set for the next screen.
-                            int result2 = result1 != 1 ? Math.max(result1, clickButtonByTextFallback(rootNode, deleteLabels)) : 0;
-                            if (result2 == 1) {
+                            // clicked. If the first click worked, deleteResult is 0, so neither
+                            // branch below runs and the flags stay set for the next screen.
+                            int deleteResult = clearResult != 1 ? Math.max(clearResult, clickButtonByTextFallback(rootNode, deleteLabels)) : 0;
+                            if (deleteResult == 1) {
                                 scanningActive = false;
                                 backWithDelay(true, 400);
                                 new Handler().postDelayed(() -> resetFlags(), 500);
-                            } else if (result1 != 1 && result2 != 1) {
+                            } else if (clearResult != 1 && deleteResult != 1) {
                                 scanningActive = false;
                                 backWithDelay(true, 400);
                                 new Handler().postDelayed(() -> resetFlagsAndNotify(), 500);
